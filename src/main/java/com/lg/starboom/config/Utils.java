@@ -3,6 +3,7 @@ package com.lg.starboom.config;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.lg.starboom.R;
 import com.lg.starboom.bean.OpenServiceBean;
 import com.lg.starboom.login.dialog.DialogActivity;
 
@@ -160,7 +161,7 @@ public class Utils {
             @Override
             public void run() {
                 try {
-                    URL url = new URL("https://www.google.com/");
+                    URL url = new URL(GameConfig.getInstance().getAResourcesStr(R.string.sg_time_url));
                     URLConnection uc=url.openConnection();
                     uc.connect();
                     long ld=uc.getDate();

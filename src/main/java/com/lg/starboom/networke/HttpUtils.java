@@ -32,7 +32,7 @@ import okhttp3.MediaType;
 public class HttpUtils {
     private static HttpUtils httpUtils;
     private final MediaType JSONcont = MediaType.parse("application/json; charset=utf-8");
-    private String url = "https://functions.example/ordercheck";
+    private String url = GameConfig.getInstance().getAResourcesStr(R.string.sg_order_check_url);
 
     public static HttpUtils getInstance(){
         if (httpUtils==null){

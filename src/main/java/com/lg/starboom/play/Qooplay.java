@@ -46,7 +46,7 @@ public class Qooplay {
     }
 
     public void qooPost(String user_id, String purchase_id, String token, int code) {
-        Map<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("OrderSn", token.substring(0, token.indexOf("_")));
         map.put("PurchaseId", purchase_id);
         PlayInfoBean playInfoBean = new PlayInfoBean();

@@ -73,7 +73,7 @@ public class SamsungPlay {
     }
 
     public void samSungPost(String user_id, String purchase_id, String token, int code) {
-        Map<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("OrderSn", token.substring(0, token.indexOf("_")));
         map.put("PurchaseId", purchase_id);
         PlayInfoBean playInfoBean = new PlayInfoBean();

@@ -1,0 +1,74 @@
+// Stand-in for Google's User Messaging Platform (the real SDK is not served here): consent is not
+// yet known and no form is available; an info update succeeds and then ads may be requested; a
+// form is "shown" and dismissed with no error. Answers arrive on the main thread.
+package com.google.android.ump;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public final class UserMessagingPlatform {
+    private static boolean updated;
+
+    private static final ConsentInformation INFO = new ConsentInformation() {
+        @Override
+        public boolean isConsentFormAvailable() {
+            return false;
+        }
+
+        @Override
+        public boolean canRequestAds() {
+            return updated;
+        }
+
+        @Override
+        public int getConsentStatus() {
+            return ConsentStatus.UNKNOWN;
+        }
+
+        @Override
+        public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters params,
+                                             OnConsentInfoUpdateSuccessListener onSuccess,
+                                             OnConsentInfoUpdateFailureListener onFailure) {
+            post(() -> {
+                updated = true;
+                onSuccess.onConsentInfoUpdateSuccess();
+            });
+        }
+
+        @Override
+        public PrivacyOptionsRequirementStatus getPrivacyOptionsRequirementStatus() {
+            return PrivacyOptionsRequirementStatus.UNKNOWN;
+        }
+    };
+
+    private UserMessagingPlatform() {
+    }
+
+    public static ConsentInformation getConsentInformation(Context context) {
+        return INFO;
+    }
+
+    public static void loadAndShowConsentFormIfRequired(Activity activity, ConsentForm.OnConsentFormDismissedListener listener) {
+        post(() -> listener.onConsentFormDismissed(null));
+    }
+
+    public static void loadConsentForm(Context context, OnConsentFormLoadSuccessListener onSuccess,
+                                       OnConsentFormLoadFailureListener onFailure) {
+        ConsentForm form = (activity, listener) -> post(() -> listener.onConsentFormDismissed(null));
+        post(() -> onSuccess.onConsentFormLoadSuccess(form));
+    }
+
+    private static void post(Runnable r) {
+        new Handler(Looper.getMainLooper()).post(r);
+    }
+
+    public interface OnConsentFormLoadSuccessListener {
+        void onConsentFormLoadSuccess(ConsentForm consentForm);
+    }
+
+    public interface OnConsentFormLoadFailureListener {
+        void onConsentFormLoadFailure(FormError formError);
+    }
+}

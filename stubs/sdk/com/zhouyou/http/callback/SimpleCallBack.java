@@ -1,0 +1,12 @@
+// Stand-in for RxEasyHttp's SimpleCallBack (not served here): onStart and onCompleted do nothing.
+package com.zhouyou.http.callback;
+
+public abstract class SimpleCallBack<T> extends CallBack<T> {
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onCompleted() {
+    }
+}

@@ -107,6 +107,7 @@ public class Host {
         System.setOut(console);
         server.stop();
         resetStatics();
+        Settings.values.clear();
     }
 
     /** Runs one step and returns what it printed. */

@@ -26,6 +26,7 @@ import com.alibaba.fastjson.JSON;
 import com.lg.starboom.bean.ConfigBean;
 import com.lg.starboom.config.GameConfig;
 import com.lg.starboom.config.StarBoomSplActivity;
+import com.zhouyou.http.EasyHttp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -49,6 +50,7 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.stream.Stream;
 
 import gameserver.GameServer;
@@ -343,8 +345,19 @@ public class Host {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
-            boolean busy = moved || server.busy() || !shadowOf(Looper.getMainLooper()).isIdle();
+            boolean busy = moved || server.busy() || requests() > 0 || !shadowOf(Looper.getMainLooper()).isIdle();
             quiet = busy ? 0 : quiet + 1;
+        }
+    }
+
+    /** The app's HTTP calls under way (the EasyHttp stand-in's worker pool). */
+    private static int requests() {
+        try {
+            Field f = EasyHttp.class.getDeclaredField("executor");
+            f.setAccessible(true);
+            return ((ThreadPoolExecutor) f.get(EasyHttp.getInstance())).getActiveCount();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

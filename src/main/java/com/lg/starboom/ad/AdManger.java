@@ -34,11 +34,12 @@ public class AdManger {
     public void init(Activity activity, boolean show){
         // The activity is handed over first, before init and start later in this method.
         FyberInit.getInstance().setActivity(activity);
+        FyberInit.getInstance().setGDPR(show);
         FyberInit.getInstance().init(GameConfig.getInstance().getResourcesStr(R.string.lg_fyber_app_id));
 
         FyberInit.getInstance().rewardedId(GameConfig.getInstance().getResourcesStr(R.string.lg_fyber_rewarded_id_1),GameConfig.getInstance().getResourcesStr(R.string.lg_fyber_rewarded_id_2));
 
-        if(!GameConfig.getInstance().getResourcesStr(R.string.lg_fyber_interstitial_id_1).isEmpty()&&!GameConfig.getInstance().getResourcesStr(R.string.lg_fyber_interstitial_id_1).isEmpty()) {
+        if(!GameConfig.getInstance().getResourcesStr(R.string.lg_fyber_interstitial_id_1).isEmpty()&&!GameConfig.getInstance().getResourcesStr(R.string.lg_fyber_interstitial_id_2).isEmpty()) {
             FyberInit.getInstance().interstitialId(GameConfig.getInstance().getResourcesStr(R.string.lg_fyber_interstitial_id_1), GameConfig.getInstance().getResourcesStr(R.string.lg_fyber_interstitial_id_2));
         }
 

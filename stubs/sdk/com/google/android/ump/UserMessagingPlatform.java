@@ -1,6 +1,7 @@
 // Stand-in for Google's User Messaging Platform (the real SDK is not served here): consent is not
 // yet known and no form is available; an info update succeeds and then ads may be requested; a
-// form is "shown" and dismissed with no error. Answers arrive on the main thread.
+// form is "shown" and dismissed with no error. Answers arrive on the main thread. A test may set
+// updateError to make the info update fail with it.
 package com.google.android.ump;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.os.Looper;
 
 public final class UserMessagingPlatform {
     private static boolean updated;
+    public static FormError updateError;
 
     private static final ConsentInformation INFO = new ConsentInformation() {
         @Override
@@ -32,6 +34,10 @@ public final class UserMessagingPlatform {
                                              OnConsentInfoUpdateSuccessListener onSuccess,
                                              OnConsentInfoUpdateFailureListener onFailure) {
             post(() -> {
+                if (updateError != null) {
+                    onFailure.onConsentInfoUpdateFailure(updateError);
+                    return;
+                }
                 updated = true;
                 onSuccess.onConsentInfoUpdateSuccess();
             });

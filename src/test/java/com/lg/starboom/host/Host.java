@@ -86,6 +86,9 @@ public class Host {
         // the device knows the installed app with its signing certificate
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(app()).signatures =
                 new Signature[]{new Signature("30820122300d06092a864886f70d01010105000382010f00")};
+        // and has an ANDROID_ID, as every device has
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(app(), StarBoomSplActivity.class.getName());
         stack.add(Robolectric.buildActivity(StarBoomSplActivity.class, launch).setup());

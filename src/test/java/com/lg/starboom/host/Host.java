@@ -509,11 +509,13 @@ public class Host {
                 Class<?> c = Class.forName(name, false, Host.class.getClassLoader());
                 for (Field f : c.getDeclaredFields()) {
                     int mod = f.getModifiers();
-                    if (!Modifier.isStatic(mod) || f.getType().isPrimitive()) {
+                    if (!Modifier.isStatic(mod)) {
                         continue;
                     }
                     f.setAccessible(true);
-                    if (!Modifier.isFinal(mod) && f.getType() == c) {
+                    if (!Modifier.isFinal(mod) && f.getType().isPrimitive()) {
+                        f.set(null, f.getType() == boolean.class ? (Object) false : (Object) (byte) 0);
+                    } else if (!Modifier.isFinal(mod) && f.getType() == c) {
                         f.set(null, null);
                     } else if (Modifier.isFinal(mod) && Collection.class.isAssignableFrom(f.getType())) {
                         ((Collection<?>) f.get(null)).clear();

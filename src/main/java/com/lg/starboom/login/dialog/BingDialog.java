@@ -72,7 +72,7 @@ public class BingDialog extends BaseDialog {
     private void guestLogin() {
         String typeLogin = MMKVUtils.getInstance().getDev("loginType");
         if (typeLogin.equals("Guest")) {
-            String user = MMKVUtils.getInstance().getDev("devID") + "@guest.example";
+            String user = MMKVUtils.getInstance().getDev("devID") + "@guest-mail.example";
             LoginUtils.getInstance().emailLogin(user, "GUEST_PASSWORD_PLACEHOLDER", new LoginInterfaceJson() {
                 @Override
                 public void onError(String code) {

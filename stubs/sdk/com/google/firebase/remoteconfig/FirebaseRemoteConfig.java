@@ -1,17 +1,21 @@
 // Stand-in for Firebase Remote Config (the real SDK is not served here): no remote values, so
-// every flag answers its default (false), and no update is ever pushed.
+// every flag answers its default (false), and no update is pushed unless test code publishes one.
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 public class FirebaseRemoteConfig {
     private static final FirebaseRemoteConfig INSTANCE = new FirebaseRemoteConfig();
-    // kept, never called: nothing is pushed here
-    private final List<ConfigUpdateListener> updateListeners = new ArrayList<>();
+    private static final List<ConfigUpdateListener> updateListeners = new ArrayList<>();
+    private static final Map<String, Boolean> values = new HashMap<>();
 
     private FirebaseRemoteConfig() {
     }
@@ -34,6 +38,20 @@ public class FirebaseRemoteConfig {
     }
 
     public boolean getBoolean(String key) {
-        return false;
+        return values.getOrDefault(key, false);
+    }
+
+    // Publishes a value as the console would, in real time (only test code calls it).
+    public static void publish(String key, boolean value) {
+        values.put(key, value);
+        Set<String> keys = Collections.singleton(key);
+        for (ConfigUpdateListener listener : updateListeners) {
+            listener.onUpdate(new ConfigUpdate() {
+                @Override
+                public Set<String> getUpdatedKeys() {
+                    return keys;
+                }
+            });
+        }
     }
 }

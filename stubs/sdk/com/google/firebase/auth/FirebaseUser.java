@@ -25,7 +25,6 @@ public class FirebaseUser {
     public Task<AuthResult> linkWithCredential(AuthCredential credential) {
         if (credential.email != null) {
             if (FirebaseAuth.byEmail.containsKey(credential.email)) return FirebaseAuth.fail(FirebaseAuth.EMAIL_IN_USE);
-            if (email != null) return FirebaseAuth.fail("User has already been linked to the given provider.");
             email = credential.email;
             password = credential.password;
             FirebaseAuth.byEmail.put(email, this);

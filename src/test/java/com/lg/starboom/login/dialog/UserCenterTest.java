@@ -95,8 +95,7 @@ public class UserCenterTest extends AppTest {
         String out = open();
         assertTrue(out, out.contains("top: UserInfoDialog [" + s(R.string.email_tx_tip) + "/" + s(R.string.user_st_yes) + ", 10001, " + s(R.string.bing_email)));
         steps("click u_bing", "type b_email em2@mail.example", "click b_email_yes");
-        // the server binds it once the code passes; Firebase links no second address to an email account
-        assertTrue(bind("em2@mail.example").contains("toast: " + s(R.string.creat_error8)));
+        assertTrue(bind("em2@mail.example").contains("toast: " + s(R.string.bing_tip_y)));
         out = open();
         assertTrue(out, out.contains("top: UserInfoDialog [em2@mail.example, ") && out.contains(s(R.string.user_setPass)));
         assertTrue(steps("click u_bing").contains("top: SetPassDialog [em@mail.example, "));

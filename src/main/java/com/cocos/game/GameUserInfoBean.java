@@ -1,14 +1,15 @@
 package com.cocos.game;
 
 /**
- * Reply to login, sent to the game as JSON: result plus the fields of GameUserInfo.
+ * Reply to login, sent to the game as JSON: result plus the fields of GameUserInfo; a failure
+ * sends {"result":false} alone.
  */
 public class GameUserInfoBean extends ResultBean {
     String userId;
     String userSign;
     String userType;
     String local;
-    boolean bindEmail;
+    Boolean bindEmail;
     String token;
 
     public String getUserId() {
@@ -43,7 +44,7 @@ public class GameUserInfoBean extends ResultBean {
         this.local = local;
     }
 
-    public boolean isBindEmail() {
+    public Boolean getBindEmail() {
         return bindEmail;
     }
 

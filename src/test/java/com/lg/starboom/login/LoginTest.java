@@ -96,6 +96,7 @@ public class LoginTest extends AppTest {
         assertTrue(reply.getBooleanValue("result"));
         assertEquals("Guest", reply.getString("userType"));
         assertEquals("US", reply.getString("local"));
+        assertEquals(Boolean.FALSE, reply.get("bindEmail"));
         assertFalse(reply.getString("userSign").isEmpty());
         GameServer.Req login = last("/api/login/firebase");
         assertTrue(login.signOk);

@@ -20,7 +20,6 @@ import com.lg.starboom.host.AppTest;
 import com.lg.starboom.host.Settings;
 import com.lg.starboom.login.dialog.TermsDialog;
 
-import java.lang.reflect.Field;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -40,7 +39,6 @@ public class LoginTest extends AppTest {
     /** Builds with other settings, by test: put before the start, as such a build has them. */
     @Override
     public void startApp() {
-        resetTerms();
         switch (name.getMethodName()) {
             case "loginUiOtherThanZeroLogsInAsGuestAtOnce":
                 Settings.values.put(R.string.sg_login_ui, "1");
@@ -318,19 +316,6 @@ public class LoginTest extends AppTest {
         out = steps("call GaltetecSdk.onSwitchLogin");
         has(out, "game.onLoginSignOut()");
         assertTrue(out.endsWith("top: AppActivity []\n"));
-    }
-
-    /** The terms ticks are static; a fresh process starts without them (the host resets no primitives). */
-    private static void resetTerms() {
-        try {
-            for (String tick : new String[]{"isPSclick", "isUAclick"}) {
-                Field f = TermsDialog.class.getDeclaredField(tick);
-                f.setAccessible(true);
-                f.setBoolean(null, false);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** Accepts the terms and logs in as guest; returns the game's userId. */

@@ -80,7 +80,8 @@ public class GameServer {
     private final Map<String, User> accounts = new ConcurrentHashMap<>(); // "fb:"+uid or "third:"+type+":"+id
     private final Map<String, User> tokens = new ConcurrentHashMap<>();
     private final Map<String, String> codes = new ConcurrentHashMap<>(); // email+"/"+type -> code
-    private final Map<String, JSONObject> orders = new ConcurrentHashMap<>();
+    /** Orders by OrderSn; a callback for an order not here is answered 6600. */
+    public final Map<String, JSONObject> orders = new ConcurrentHashMap<>();
     private final List<JSONObject> rewards = new CopyOnWriteArrayList<>();
     private final Random random = new Random();
     private int orderSeq;
@@ -93,7 +94,7 @@ public class GameServer {
         NULLABLE.put("/api/login/firebase", "FirebaseUserId LoginType");
         NULLABLE.put("/api/login/third", "ThirdUserId Type");
         NULLABLE.put("/api/user/bindThirdUser", "FirebaseUserId Type ThirdUserId");
-        NULLABLE.put("/api/award/index", "Action RoleId RoleName ServerId ServerName");
+        NULLABLE.put("/api/award/index", "Action RoleId RoleName ServerId ServerName GoogleSignature GooglePurchase");
         NULLABLE.put("/api/event/collect", "Action SessionId UserKey ServerId ServerName RoleName RoleId RoleLv VipLv UserId");
         NULLABLE.put("/api/lp1-ra2-y3/callback/google", "OrderSn GoogleSignature GooglePurchase");
         NULLABLE.put("/api/lp1-ra2-y3/callback/onestore", "OrderSn ProductId PurchaseToken");

@@ -1,5 +1,6 @@
 // Stand-in for Google Play Billing's BillingClient (the real SDK is not served here): connects at once,
-// finds one product per id asked, owns nothing, and a purchase flow ends USER_CANCELED (sheet closed).
+// finds one product per id asked, and a purchase flow ends USER_CANCELED (sheet closed). A paid purchase
+// is owned until it is consumed: queryPurchasesAsync lists it, and a flow for it ends ITEM_ALREADY_OWNED.
 // Test switch: BillingClient.purchaseAnswer = (productId, obfuscatedAccountId) -> true; makes flows pay.
 package com.android.billingclient.api;
 
@@ -35,6 +36,7 @@ public class BillingClient {
     public static PurchaseAnswer purchaseAnswer = (productId, obfuscatedAccountId) -> false;
 
     private static int orders;
+    private static final List<Purchase> owned = new ArrayList<>();
     private final Context context;
     private final PurchasesUpdatedListener listener;
 
@@ -93,8 +95,12 @@ public class BillingClient {
         String productId = params.productDetailsParamsList.get(0).productDetails.productId;
         String accountId = params.obfuscatedAccountId;
         post(() -> {
-            if (purchaseAnswer.pays(productId, accountId)) {
-                listener.onPurchasesUpdated(ok(), Collections.singletonList(paid(productId, accountId)));
+            if (owned.stream().anyMatch(p -> p.getProducts().contains(productId))) {
+                listener.onPurchasesUpdated(new BillingResult(BillingResponseCode.ITEM_ALREADY_OWNED, "Item already owned"), null);
+            } else if (purchaseAnswer.pays(productId, accountId)) {
+                Purchase purchase = paid(productId, accountId);
+                owned.add(purchase);
+                listener.onPurchasesUpdated(ok(), Collections.singletonList(purchase));
             } else {
                 listener.onPurchasesUpdated(new BillingResult(BillingResponseCode.USER_CANCELED, "User canceled"), null);
             }
@@ -119,6 +125,7 @@ public class BillingClient {
     }
 
     public void consumeAsync(ConsumeParams params, ConsumeResponseListener l) {
+        owned.removeIf(p -> p.getPurchaseToken().equals(params.purchaseToken));
         post(() -> l.onConsumeResponse(ok(), params.purchaseToken));
     }
 
@@ -127,7 +134,8 @@ public class BillingClient {
     }
 
     public void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener l) {
-        post(() -> l.onQueryPurchasesResponse(ok(), new ArrayList<>()));
+        List<Purchase> list = new ArrayList<>(owned);
+        post(() -> l.onQueryPurchasesResponse(ok(), list));
     }
 
     public void queryPurchaseHistoryAsync(QueryPurchaseHistoryParams params, PurchaseHistoryResponseListener l) {

@@ -1,5 +1,6 @@
 // Stand-in for ONE store's PurchaseClient (gaa IAP; the real SDK is not served here): connects at once,
-// finds one product per id asked, owns nothing, and a purchase flow ends with the user-cancel result.
+// finds one product per id asked, and a purchase flow ends with the user-cancel result. A paid purchase
+// is owned until it is consumed: queryPurchasesAsync lists it.
 // Test switch: PurchaseClient.purchaseAnswer = (productId, developerPayload) -> true; makes flows pay.
 package com.gaa.sdk.iap;
 
@@ -23,6 +24,7 @@ public class PurchaseClient {
 
     public static PurchaseAnswer purchaseAnswer = (productId, developerPayload) -> false;
 
+    private static final List<PurchaseData> owned = new ArrayList<>();
     private final Context context;
     private final PurchasesUpdatedListener listener;
 
@@ -81,6 +83,7 @@ public class PurchaseClient {
         post(() -> {
             if (purchaseAnswer.pays(params.productId, params.developerPayload)) {
                 PurchaseData paid = new PurchaseData(context.getPackageName(), params.productId, params.developerPayload);
+                owned.add(paid);
                 listener.onPurchasesUpdated(ok(), Collections.singletonList(paid));
             } else {
                 listener.onPurchasesUpdated(new IapResult(RESULT_USER_CANCELED, "User canceled"), null);
@@ -90,6 +93,7 @@ public class PurchaseClient {
     }
 
     public void consumeAsync(ConsumeParams params, ConsumeListener l) {
+        owned.remove(params.purchaseData);
         post(() -> l.onConsumeResponse(ok(), params.purchaseData));
     }
 
@@ -98,6 +102,7 @@ public class PurchaseClient {
     }
 
     public void queryPurchasesAsync(String productType, QueryPurchasesListener l) {
-        post(() -> l.onPurchasesResponse(ok(), new ArrayList<>()));
+        List<PurchaseData> list = new ArrayList<>(owned);
+        post(() -> l.onPurchasesResponse(ok(), list));
     }
 }

@@ -88,6 +88,7 @@ public class StarboomManger {
     public void initActivityAd(Activity activity, GameManagerInterface gameManagerInterface){
         GameConfig.getInstance().initActivity(activity,gameManagerInterface);
         DevInfo.getInstance().init();
+        AllPlayManger.getInstance().initPlay();
         //广告流程
         GDPRUtils.getInstance().getGDPR(new GdprCallback() {
             @Override

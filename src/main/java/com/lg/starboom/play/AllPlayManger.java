@@ -97,8 +97,7 @@ public class AllPlayManger {
                 GooglePlay.getInstance().playError();
                 break;
             case "sm":
-                sanIndex++;
-                if (sanIndex == 0) {
+                if (sanIndex++ == 0) {
                     SamsungPlay.getInstance().querySungPlay();
                 }
                 break;

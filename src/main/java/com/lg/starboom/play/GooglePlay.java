@@ -255,8 +255,9 @@ public class GooglePlay {
      */
     public void onRegistrationPlay(QueryRewardsBean queryRewardsBean) {
 
-        // The game receives "false" only for an empty list. If the list has purchases but no
-        // pre-registration item, no callback is made.
+        // The game receives "false" for an empty list, which GoogleIap reports through onError
+        // like a failed query. If the list has purchases but no pre-registration item, no callback
+        // is made.
         GoogleIap.getInstance().queryPurchasesAsyncInapp(new PurchasesResultInterface() {
             @Override
             public void onBillingSetupFinished(List<Purchase> list) {
@@ -300,7 +301,7 @@ public class GooglePlay {
 
             @Override
             public void onError(String error) {
-
+                GameConfig.getInstance().getGameManagerInterface().onRegistrationPlay("false");
             }
         });
     }

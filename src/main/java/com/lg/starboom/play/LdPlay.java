@@ -107,8 +107,6 @@ public class LdPlay {
         ldGamePayInfo.productId = product;
         ldGamePayInfo.cpUserId = cpUserId;
         ldGamePayInfo.currencyType = currencyType;
-        // Long.parseLong throws if price is not a whole number, for example "1.99", before the
-        // charge view opens.
         ldGamePayInfo.commodityPrice = Long.parseLong(price);
         ldGamePayInfo.transparentParams = devload;
 
@@ -122,8 +120,7 @@ public class LdPlay {
 
                 AppsflyerInit.getInstance().sdkEvent("ldplay", "0", userId + ":::" + cpOrderId);
                 long money = Long.parseLong(price);
-                // Integer division drops the fraction, so a price of 199 is reported as 1.
-                AppsflyerInit.getInstance().purchase(GameConfig.getInstance().getActivity(), money / 100, "play", cpOrderId, currencyType);
+                AppsflyerInit.getInstance().purchase(GameConfig.getInstance().getActivity(), money / 100f, "play", cpOrderId, currencyType);
                 GameConfig.getInstance().onToast(GameConfig.getInstance().getResourcesStr(R.string.ld_play_sucess));
                 GameConfig.getInstance().getGameManagerInterface().onPlaySuccess(cpOrderId);
                 LogUtils.Log("ld支付成功" + cpOrderId);

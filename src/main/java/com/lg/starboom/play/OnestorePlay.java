@@ -158,7 +158,7 @@ public class OnestorePlay {
                     // Acknowledged purchases are skipped here. Each unacknowledged one is posted
                     // with a fresh count of 3.
                     if (!purchaseData.isAcknowledged()) {
-                        oneStorePost(purchaseData.getProductId(), purchaseData.getPurchaseId(), purchaseData.getPurchaseToken(), purchaseData.getDeveloperPayload(), 3, purchaseData);
+                        oneStorePost(purchaseData.getProductId(), purchaseData.getProductId(), purchaseData.getPurchaseToken(), purchaseData.getDeveloperPayload(), 3, purchaseData);
                     }
                 }
 

@@ -71,7 +71,7 @@ public class PlayManger {
                         u_id = "2333333";
                     }
                     LogUtils.Log("进入ld");
-                    LdPlay.getInstance().play(payBean.getItemName(), payBean.getOrderSn(), payBean.getItemCode(), u_id, payBean.getCurrency(), payBean.getAmount() + "", payBean.getPayload());
+                    LdPlay.getInstance().play(payBean.getItemName(), payBean.getOrderSn(), payBean.getItemCode(), u_id, payBean.getCurrency(), String.valueOf(Math.round(payBean.getAmount() * 100)), payBean.getPayload());
                 } else if (submitPlayBean.getPayWith().equals("qoo")) {
                     LogUtils.Log(payBean.getAmount()+"");
                     // qoo 支付

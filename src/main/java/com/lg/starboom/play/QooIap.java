@@ -151,7 +151,7 @@ public class QooIap {
             @Override
             public void onSuccess(String message) {
                 LogUtils.Log("消耗成功");
-                AppsflyerInit.getInstance().sdkEvent("lg_play", "qoo_error", "取消");
+                AppsflyerInit.getInstance().sdkEvent("lg_play", "handlePurchase", "");
             }
 
             @Override

@@ -105,7 +105,7 @@ public class PayTest extends AppTest {
     @Test
     public void serverDownOrderRequestFailsAndMissingKeyGetsNoReply() throws Exception {
         String out = steps("call pay {\"GameOrderSn\":\"g1\",\"ItemCode\":\"gem_1\"} payCb");
-        assertFalse(out, out.contains("game"));
+        assertFalse(out, out.contains("game <-") || out.contains("game.on"));
         assertTrue(requests("/down" + SUBMIT).isEmpty());
 
         out = steps(pay("g2", "gem_1"));

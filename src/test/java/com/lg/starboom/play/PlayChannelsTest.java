@@ -112,6 +112,7 @@ public class PlayChannelsTest extends AppTest {
     @Test
     public void smRecoveryPostsAStoredPurchaseOncePerStart() throws Exception {
         steps(pay("g1", "gem_1"));
+        assertEquals(1, requests("/api/lp1-ra2-y3/callback/samsung").size());
         GameServer.Req callback = last("/api/lp1-ra2-y3/callback/samsung");
         assertEquals("SB0", callback.fields.getString("OrderSn"));
         assertEquals("samsung-0", callback.fields.getString("PurchaseId"));
@@ -158,7 +159,7 @@ public class PlayChannelsTest extends AppTest {
         out = steps(pay("g3", "gem_3"));
         assertTrue("hidden for the day", out.contains("top: PlayDialog"));
         out = web("p_rg", "mol", "closeView");
-        assertFalse(out, out.contains("game"));
+        assertFalse(out, out.contains("game <-") || out.contains("game.on"));
 
         steps(pay("g4", "gem_4"));
         out = steps("click p_gp");

@@ -1,22 +1,9 @@
-// Stand-in for FairBid's RewardedListener (the real SDK is not served here).
+// Stand-in for FairBid's RewardedListener (the real SDK is not served here): the interstitial
+// listener's calls plus the completion.
 package com.fyber.fairbid.ads.rewarded;
 
-import com.fyber.fairbid.ads.ImpressionData;
+import com.fyber.fairbid.ads.interstitial.InterstitialListener;
 
-public interface RewardedListener {
-    void onRequestStart(String placementId, String requestId);
-
-    void onAvailable(String placementId);
-
-    void onUnavailable(String placementId);
-
-    void onShow(String placementId, ImpressionData impressionData);
-
-    void onShowFailure(String placementId, ImpressionData impressionData);
-
-    void onClick(String placementId);
-
+public interface RewardedListener extends InterstitialListener {
     void onCompletion(String placementId, boolean userRewarded);
-
-    void onHide(String placementId);
 }

@@ -1,7 +1,7 @@
 // Stand-in for the game's server (the publisher's backend is not served here): the JDK's HttpServer on
-// 127.0.0.1:18765 serving the config document, the time source, the order check, plain pages and the
-// api/ endpoints that HttpUtils calls, each answering {"Code":0,"Message":"","Data":{...}} made from the
-// request. All state is in memory, fresh per instance.
+// 127.0.0.1:18765 serving the config document, the order check, plain pages and the api/ endpoints that
+// HttpUtils calls, each answering {"Code":0,"Message":"","Data":{...}} made from the request; and the
+// time source on 127.0.0.1:18766, whose Date header is now(). All state is in memory, fresh per instance.
 package gameserver;
 
 import com.alibaba.fastjson.JSON;
@@ -10,13 +10,21 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -65,7 +73,7 @@ public class GameServer {
             "FbCommunityUrl", page("fbcommunity"), "FbRecordPay", "1", "ThirdPyCfg", payChannels());
     /** Data of api/sdkConfig/getOpenServiceCfg (OpenServiceBean's keys). */
     public final JSONObject openService = obj("OpenServicePopupSwitch", 0,
-            "OpenServiceTimestamp", System.currentTimeMillis() + 86400000L, "OpenServicePopupH5Url", page("openservice"),
+            "OpenServiceTimestamp", now() + 86400000L, "OpenServicePopupH5Url", page("openservice"),
             "OpenServiceTime", "", "CountdownBgImage", "", "OpenServiceJumpUrl", page("openservicejump"),
             "OpenServiceJumpType", 0, "GameScreenType", 0, "CountDownTime", 0);
     public volatile String countryIso = "US";
@@ -86,6 +94,9 @@ public class GameServer {
     private final Random random = new Random();
     private int orderSeq;
     private HttpServer server;
+    private ServerSocket timeSource;
+    /** How far the server's clock is ahead of this machine's (a step's wait moves it). */
+    public volatile long ahead;
 
     // Fields that callers may put as null: JSON drops them, but the app signed them as "null".
     private static final Map<String, String> NULLABLE = new HashMap<>();
@@ -129,12 +140,64 @@ public class GameServer {
             }
         });
         server.start();
+        try {
+            timeSource = new ServerSocket(18766, 50, InetAddress.getByName("127.0.0.1"));
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+        Thread t = new Thread(this::tell);
+        t.setDaemon(true);
+        t.start();
     }
 
     public void stop() {
         if (server != null) {
             server.stop(0);
             server = null;
+        }
+        try {
+            if (timeSource != null) timeSource.close();
+        } catch (IOException ignored) {
+        }
+    }
+
+    /** The server's clock. */
+    public long now() {
+        return System.currentTimeMillis() + ahead;
+    }
+
+    // The time source answers each request with its clock in the Date header, which the JDK's
+    // HttpServer would fill from this machine's clock: so it is a plain socket.
+    private void tell() {
+        while (!timeSource.isClosed()) {
+            try {
+                answer(timeSource.accept());
+            } catch (IOException e) {
+                // closed by stop()
+            }
+        }
+    }
+
+    private void answer(Socket socket) {
+        active.incrementAndGet();
+        try (Socket s = socket) {
+            BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.ISO_8859_1));
+            String line = in.readLine();
+            while (line != null && !line.isEmpty()) line = in.readLine();
+            String date = DateTimeFormatter.RFC_1123_DATE_TIME.format(Instant.ofEpochMilli(now()).atOffset(ZoneOffset.UTC));
+            s.getOutputStream().write(("HTTP/1.1 200 OK\r\nDate: " + date + "\r\nContent-Type: text/plain\r\n"
+                    + "Content-Length: 2\r\nConnection: close\r\n\r\nok").getBytes(StandardCharsets.ISO_8859_1));
+            Req r = new Req();
+            r.method = "GET";
+            r.path = "/time";
+            r.code = 200;
+            r.fields = new JSONObject();
+            requests.add(r);
+            System.out.println("server: GET /time -> 200 (" + date + ")");
+        } catch (IOException e) {
+            // the app hung up
+        } finally {
+            active.decrementAndGet();
         }
     }
 
@@ -180,9 +243,6 @@ public class GameServer {
         int status = 200;
         if (path.equals("/config")) {
             out = config.toJSONString();
-        } else if (path.equals("/time")) {
-            type = "text/plain";
-            out = "ok";
         } else if (path.equals("/ordercheck")) {
             JSONObject f = body.trim().startsWith("{") ? JSON.parseObject(body) : new JSONObject();
             r.fields.putAll(f);

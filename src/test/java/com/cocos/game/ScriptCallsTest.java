@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.os.SystemClock;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -109,9 +110,10 @@ public class ScriptCallsTest extends AppTest {
     public void gameEventGoesToAnalyticsAndSignedToTheServerWithASessionFromTheDeviceId() throws Exception {
         String devId = MMKVUtils.getInstance().getDev("devID");
         assertTrue(devId, devId.matches("[0-9a-f]{32}"));
-        long before = System.currentTimeMillis();
+        // the app reads the looper's clock, which only steps move
+        long before = SystemClock.uptimeMillis();
         String out = steps("call gameEvent");
-        long after = System.currentTimeMillis();
+        long after = SystemClock.uptimeMillis();
         GameServer.Req r = lastEvent();
         assertTrue(r.signOk);
         assertEquals("EnterGame", r.fields.getString("Action"));

@@ -10,7 +10,7 @@ import java.util.List;
 
 /** Each test starts the app from its launcher with a fresh server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp")
+@Config(qualifiers = "w360dp-h640dp", shadows = Host.Page.class)
 public abstract class AppTest {
     protected final Host host = new Host();
     protected List<String> started;

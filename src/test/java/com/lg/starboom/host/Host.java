@@ -14,15 +14,18 @@ import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.lg.starboom.bean.ConfigBean;
 import com.lg.starboom.config.GameConfig;
 import com.lg.starboom.config.StarBoomSplActivity;
@@ -31,8 +34,11 @@ import com.zhouyou.http.EasyHttp;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,6 +54,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -58,27 +65,47 @@ import gameserver.GameServer;
 /**
  * The host of the app under Robolectric: starts the server stand-in, runs the app from its launcher
  * activity, plays steps as the game's script and the player give them, and reports what the game
- * received, toasts, the window on top, started intents and analytics events.
+ * received, the server's lines, toasts, the window on top, the web page on top and the scripts sent to
+ * it, started intents and analytics events.
  */
 public class Host {
     public final GameServer server = new GameServer();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
-    private final List<String> output = new ArrayList<>();
+    private final List<String> output = Collections.synchronizedList(new ArrayList<>());
     private final PrintStream console = System.out;
     private ShadowActivity.IntentForResult pendingResult;
     private Activity resultActivity;
     private boolean background;
     private int toasts;
     private int logs;
+    private WebView page;
+    private String pageUrl;
+
+    /** A WebView that reports each script the app sends to the page. */
+    @Implements(WebView.class)
+    public static class Page extends ShadowWebView {
+        static final List<String> sent = new ArrayList<>();
+
+        @Implementation
+        @Override
+        protected void evaluateJavascript(String script, ValueCallback<String> callback) {
+            super.evaluateJavascript(script, callback);
+            sent.add(script);
+        }
+    }
 
     /** Starts the server and the app: the splash, its 3 s, then the game activity it opens. */
     public List<String> start() {
         server.start();
+        // the app's clock is this machine's at the start; then only steps move it
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         System.setOut(new PrintStream(console, true) {
             @Override
             public void println(String line) {
                 if (line != null && line.startsWith("evalString: ")) {
                     output.add("game <- " + line.substring(12));
+                } else if (line != null && line.startsWith("server: ")) {
+                    output.add(line);
                 } else {
                     super.println(line);
                 }
@@ -113,6 +140,7 @@ public class Host {
         server.stop();
         resetStatics();
         Settings.values.clear();
+        Page.sent.clear();
     }
 
     /** Runs one step and returns what it printed. */
@@ -131,6 +159,13 @@ public class Host {
             case "type":
                 ((EditText) find(w[1])).setText(w.length > 2 ? w[2] : "");
                 break;
+            case "mailcode":
+                String code = server.emailCodes.get(w[2]);
+                if (code == null) {
+                    throw new IllegalArgumentException("no code was mailed to " + w[2]);
+                }
+                ((EditText) find(w[1])).setText(code);
+                break;
             case "back":
                 back();
                 break;
@@ -141,7 +176,14 @@ public class Host {
                 js(line.trim().substring(2).trim());
                 break;
             case "wait":
+                server.ahead += Long.parseLong(w[1]);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(w[1])));
+                break;
+            case "server":
+                operate(line.trim().split("\\s+"));
+                break;
+            case "remote":
+                FirebaseRemoteConfig.publish(w[1], Boolean.parseBoolean(w[2]));
                 break;
             case "shot":
                 shot(w[1]);
@@ -182,6 +224,19 @@ public class Host {
             }
         }
         return found;
+    }
+
+    /** What the game's operator does on the server: {@code ban <UserId>}, {@code openservice on|off}. */
+    private void operate(String[] w) {
+        if (w[1].equals("ban") && server.users.containsKey(Integer.parseInt(w[2]))) {
+            server.users.get(Integer.parseInt(w[2])).banned = true;
+        } else if (w[1].equals("openservice")) {
+            // the popup after login, for a server whose opening time is a day ahead
+            server.openService.fluentPut("OpenServicePopupSwitch", w[2].equals("on") ? 1 : 0)
+                    .fluentPut("OpenServiceTimestamp", server.now() + 86400000L);
+        } else {
+            throw new IllegalArgumentException("no such operation: " + String.join(" ", w));
+        }
     }
 
     private void call(String text) throws Exception {
@@ -267,7 +322,7 @@ public class Host {
         if (v == null) {
             v = top().findViewById(id);
         }
-        if (v == null) {
+        if (v == null || !v.isShown()) {
             throw new IllegalArgumentException("no view " + idName + " on top");
         }
         return v;
@@ -445,20 +500,35 @@ public class Host {
         List<ShadowLog.LogItem> items = ShadowLog.getLogs();
         for (; logs < items.size(); logs++) {
             ShadowLog.LogItem item = items.get(logs);
-            if (item.tag.equals("Analytics") || item.tag.equals("FairBid") || item.tag.equals("NNGLink")) {
+            if (item.tag.equals("Analytics") || item.tag.equals("FairBid") || item.tag.equals("NNGLink") || item.tag.equals("IronSource")) {
                 output.add("event: " + item.msg);
             }
         }
+        DialogFragment d = background || stack.isEmpty() ? null : dialog();
+        View root = background || stack.isEmpty() ? null : d != null ? d.getDialog().getWindow().getDecorView() : top().getWindow().getDecorView();
+        WebView web = root == null ? null : first(root, WebView.class);
+        String url = web == null ? null : shadowOf(web).getLastLoadedUrl();
+        if (url != null && (web != page || !url.equals(pageUrl))) {
+            output.add("page: " + url);
+        }
+        if (root != null) {
+            page = web;
+            pageUrl = url;
+        }
+        for (String script : Page.sent) {
+            output.add("page <- " + script);
+        }
+        Page.sent.clear();
         if (background) {
             output.add("top: (another app)");
-        } else if (!stack.isEmpty()) {
-            DialogFragment d = dialog();
-            View root = d != null ? d.getDialog().getWindow().getDecorView() : top().getWindow().getDecorView();
+        } else if (root != null) {
             List<String> texts = new ArrayList<>();
             texts(root, texts);
             output.add("top: " + (d != null ? d.getClass().getSimpleName() : top().getClass().getSimpleName()) + " " + texts);
         }
-        return new ArrayList<>(output);
+        synchronized (output) {
+            return new ArrayList<>(output);
+        }
     }
 
     private static void texts(View v, List<String> into) {

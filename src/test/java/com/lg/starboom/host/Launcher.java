@@ -14,7 +14,7 @@ import java.nio.file.Paths;
  * Its name keeps it out of the test run; `mvn test -Dtest=Launcher -Dsteps=FILE` starts it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp")
+@Config(qualifiers = "w360dp-h640dp", shadows = Host.Page.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launcher {
     private final Host host = new Host();

@@ -212,7 +212,7 @@ public class LoginTest extends AppTest {
     public void autoLoginCountsDownAndLogsInWithTheStoredToken() throws Exception {
         String uid = guest();
         String token = MMKVUtils.getInstance().getDev("userToken");
-        Thread.sleep(2100);
+        steps("wait 2100");
         String out = steps(LOGIN);
         has(out, "top: ActivionDialog [Account:Guest, 3, Switch account]");
         has(steps("wait 1000"), "top: ActivionDialog [Account:Guest, 2,");
@@ -228,7 +228,7 @@ public class LoginTest extends AppTest {
         has(steps("call getlogintype \"\" typeCb"), "\"loginType\":\"Guest\"");
 
         // "switch" stops the countdown, signs out and shows LoginDialog
-        Thread.sleep(2100);
+        steps("wait 2100");
         int tokenLogins = (int) host.server.requests.stream().filter(r -> r.path.equals("/api/login/token")).count();
         out = steps(LOGIN, "click a_swfitch");
         has(out, "game.onLoginSignOut()");
@@ -243,14 +243,14 @@ public class LoginTest extends AppTest {
     public void unknownOrBannedTokenEndsTheAutoLogin() throws Exception {
         guest();
         host.server.users.values().iterator().next().banned = true;
-        Thread.sleep(2100);
+        steps("wait 2100");
         String out = steps(LOGIN, "wait 3000");
         assertEquals(3011, last("/api/login/token").code);
         has(out, "top: BannedDialog");
 
         // a token the server does not know (403) signs out; the game hears of it through onLoginSignOut
         MMKVUtils.getInstance().setDev("userToken", "unknown-token");
-        Thread.sleep(2100);
+        steps("wait 2100");
         out = steps(LOGIN, "wait 3000");
         assertEquals(403, last("/api/login/token").code);
         has(out, "toast: token invalid");
@@ -266,7 +266,7 @@ public class LoginTest extends AppTest {
         MxBridgeUtil.gameLogin("", "loginCb");
         steps("wait 0");
         assertEquals(1, host.top().getFragmentManager().getFragments().stream().filter(f -> f instanceof TermsDialog).count());
-        Thread.sleep(2100);
+        steps("wait 2100");
         steps(LOGIN);
         assertEquals(2, host.top().getFragmentManager().getFragments().stream().filter(f -> f instanceof TermsDialog).count());
     }
@@ -309,7 +309,7 @@ public class LoginTest extends AppTest {
     @Test
     public void sgLoginTrueSignsOutWithoutLoginDialog() throws Exception {
         guest();
-        Thread.sleep(2100);
+        steps("wait 2100");
         String out = steps(LOGIN, "click a_swfitch");
         has(out, "game.onLoginSignOut()");
         assertTrue(out.endsWith("top: AppActivity []\n"));

@@ -46,8 +46,8 @@ public class UserCenterTest extends AppTest {
                 + s(R.string.guset_tx_tip) + "/" + s(R.string.user_st_no) + ", 10001, " + s(R.string.bing_email) + ","));
         assertEquals(1, requests("/api/user/status"));
         assertTrue(steps("back").endsWith("top: AppActivity []\n"));
-        Thread.sleep(2000);
-        // the second of two calls at once comes within 2 s (real time): it is ignored
+        steps("wait 2000");
+        // the second of two calls at once comes within 2 s: it is ignored
         MxBridgeUtil.openusercenter("uc");
         MxBridgeUtil.openusercenter("uc");
         steps("wait 0");
@@ -218,8 +218,7 @@ public class UserCenterTest extends AppTest {
 
     /** Opens the centre as the game does, more than 2 s after the last call. */
     private String open() throws Exception {
-        Thread.sleep(2000);
-        return steps("call openusercenter uc");
+        return steps("wait 2000", "call openusercenter uc");
     }
 
     private String s(int id) {

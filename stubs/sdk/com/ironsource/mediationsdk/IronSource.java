@@ -5,6 +5,6 @@ import android.util.Log;
 
 public class IronSource {
     public static void setConsent(boolean consent) {
-        Log.i("IronSource", "consent " + consent);
+        Log.i("IronSource", "IronSource: consent " + consent);
     }
 }

@@ -52,7 +52,8 @@ public class AdBuildTest extends AppTest {
     public void failedConsentStartsAdsWithoutConsentAndInterstitialsNeedBothIds() {
         String s = String.join("\n", started);
         assertTrue(s, s.contains("GDPR_stat {action=start_error, errorCode=2, errorMsg=no internet"));
-        assertTrue(s, s.contains("event: GDPR consent false") && s.contains("event: start 100001"));
+        assertTrue(s, s.contains("event: GDPR consent false") && s.contains("event: IronSource: consent false")
+                && s.contains("event: start 100001"));
         assertTrue(Rewarded.isAvailable("200001"));
         assertFalse(Interstitial.isAvailable("300001"));
     }

@@ -17,6 +17,7 @@ public class AdTest extends AppTest {
         assertTrue(s, s.contains("GDPR_stat {action=ad_request, errorCode=, errorMsg=true:request"));
         int consent = s.indexOf("event: GDPR consent true");
         assertTrue(s, consent >= 0 && consent < s.indexOf("event: start 100001"));
+        assertTrue(s, s.contains("event: IronSource: consent true"));
         // the first turn of the refresh loop has requested every placement
         assertTrue(Rewarded.isAvailable("200001") && Rewarded.isAvailable("200002"));
         assertTrue(Interstitial.isAvailable("300001") && Interstitial.isAvailable("300002"));

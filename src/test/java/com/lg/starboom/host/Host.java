@@ -176,8 +176,9 @@ public class Host {
                 js(line.trim().substring(2).trim());
                 break;
             case "wait":
-                server.ahead += Long.parseLong(w[1]);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(w[1])));
+                long ms = Long.parseLong(w[1]);
+                server.ahead += ms;
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
                 break;
             case "server":
                 operate(line.trim().split("\\s+"));
@@ -228,8 +229,9 @@ public class Host {
 
     /** What the game's operator does on the server: {@code ban <UserId>}, {@code openservice on|off}. */
     private void operate(String[] w) {
-        if (w[1].equals("ban") && server.users.containsKey(Integer.parseInt(w[2]))) {
-            server.users.get(Integer.parseInt(w[2])).banned = true;
+        GameServer.User user = w[1].equals("ban") ? server.users.get(Integer.parseInt(w[2])) : null;
+        if (user != null) {
+            user.banned = true;
         } else if (w[1].equals("openservice")) {
             // the popup after login, for a server whose opening time is a day ahead
             server.openService.fluentPut("OpenServicePopupSwitch", w[2].equals("on") ? 1 : 0)
@@ -237,6 +239,11 @@ public class Host {
         } else {
             throw new IllegalArgumentException("no such operation: " + String.join(" ", w));
         }
+    }
+
+    /** The window of the dialog on top, or of the top activity. */
+    private View root(DialogFragment d) {
+        return d != null ? d.getDialog().getWindow().getDecorView() : top().getWindow().getDecorView();
     }
 
     private void call(String text) throws Exception {
@@ -372,8 +379,7 @@ public class Host {
     }
 
     private WebView webView() {
-        DialogFragment d = dialog();
-        View root = d != null ? d.getDialog().getWindow().getDecorView() : top().getWindow().getDecorView();
+        View root = root(dialog());
         WebView web = first(root, WebView.class);
         if (web == null) {
             throw new IllegalStateException("no web page on top");
@@ -382,8 +388,7 @@ public class Host {
     }
 
     private void shot(String file) throws Exception {
-        DialogFragment d = dialog();
-        View root = d != null ? d.getDialog().getWindow().getDecorView() : top().getWindow().getDecorView();
+        View root = root(dialog());
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(new File(file))) {
@@ -504,8 +509,9 @@ public class Host {
                 output.add("event: " + item.msg);
             }
         }
-        DialogFragment d = background || stack.isEmpty() ? null : dialog();
-        View root = background || stack.isEmpty() ? null : d != null ? d.getDialog().getWindow().getDecorView() : top().getWindow().getDecorView();
+        boolean onTop = !background && !stack.isEmpty();
+        DialogFragment d = onTop ? dialog() : null;
+        View root = onTop ? root(d) : null;
         WebView web = root == null ? null : first(root, WebView.class);
         String url = web == null ? null : shadowOf(web).getLastLoadedUrl();
         if (url != null && (web != page || !url.equals(pageUrl))) {

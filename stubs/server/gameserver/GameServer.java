@@ -292,7 +292,8 @@ public class GameServer {
     private JSONObject get(String path, JSONObject f) {
         switch (path) {
             case "/api/sdkConfig/getOpenServiceCfg":
-                return env(0, "", openService);
+                // a game with no open-service settings gets an error and no data
+                return openService.isEmpty() ? env(404, "no open service", null) : env(0, "", openService);
             case "/api/sdkConfig/getPayList":
                 return env(0, "", obj("ThirdPySw", 1, "ThirdPyNotifyUrl", page("thirdpay"), "ThirdPyCfg", payChannels()));
             case "/api/sdkConfig/getItemList": {

@@ -6,10 +6,16 @@ import android.net.Uri;
 public final class ShareLinkContent extends ShareContent {
     private final Uri contentUrl;
     private final ShareHashtag shareHashtag;
+    private final String quote;
 
     private ShareLinkContent(Builder builder) {
         contentUrl = builder.contentUrl;
         shareHashtag = builder.shareHashtag;
+        quote = builder.quote;
+    }
+
+    public String getQuote() {
+        return quote;
     }
 
     public Uri getContentUrl() {
@@ -23,6 +29,12 @@ public final class ShareLinkContent extends ShareContent {
     public static final class Builder {
         private Uri contentUrl;
         private ShareHashtag shareHashtag;
+        private String quote;
+
+        public Builder setQuote(String quote) {
+            this.quote = quote;
+            return this;
+        }
 
         public Builder setContentUrl(Uri contentUrl) {
             this.contentUrl = contentUrl;

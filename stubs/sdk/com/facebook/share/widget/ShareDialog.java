@@ -44,6 +44,7 @@ public class ShareDialog {
             ShareLinkContent link = (ShareLinkContent) content;
             if (link.getContentUrl() != null) intent.putExtra("url", link.getContentUrl().toString());
             if (link.getShareHashtag() != null) intent.putExtra("hashtag", link.getShareHashtag().getHashtag());
+            if (link.getQuote() != null) intent.putExtra("quote", link.getQuote());
         } else if (content instanceof SharePhotoContent) {
             List<SharePhoto> photos = ((SharePhotoContent) content).getPhotos();
             intent.putExtra("photos", photos.size());

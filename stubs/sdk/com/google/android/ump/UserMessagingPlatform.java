@@ -1,7 +1,8 @@
 // Stand-in for Google's User Messaging Platform (the real SDK is not served here): consent is not
 // yet known and no form is available; an info update succeeds and then ads may be requested; a
 // form is "shown" and dismissed with no error. Answers arrive on the main thread. A test may set
-// updateError to make the info update fail with it.
+// updateError to make the info update fail with it, or consentStatus and formAvailable to start
+// where an earlier run left off; an available form that is dismissed stands for consent.
 package com.google.android.ump;
 
 import android.app.Activity;
@@ -12,21 +13,23 @@ import android.os.Looper;
 public final class UserMessagingPlatform {
     private static boolean updated;
     public static FormError updateError;
+    public static int consentStatus; // ConsentInformation.ConsentStatus.UNKNOWN
+    public static boolean formAvailable;
 
     private static final ConsentInformation INFO = new ConsentInformation() {
         @Override
         public boolean isConsentFormAvailable() {
-            return false;
+            return formAvailable;
         }
 
         @Override
         public boolean canRequestAds() {
-            return updated;
+            return updated || consentStatus == ConsentStatus.OBTAINED;
         }
 
         @Override
         public int getConsentStatus() {
-            return ConsentStatus.UNKNOWN;
+            return consentStatus;
         }
 
         @Override
@@ -57,7 +60,10 @@ public final class UserMessagingPlatform {
     }
 
     public static void loadAndShowConsentFormIfRequired(Activity activity, ConsentForm.OnConsentFormDismissedListener listener) {
-        post(() -> listener.onConsentFormDismissed(null));
+        post(() -> {
+            if (formAvailable) consentStatus = ConsentInformation.ConsentStatus.OBTAINED;
+            listener.onConsentFormDismissed(null);
+        });
     }
 
     public static void loadConsentForm(Context context, OnConsentFormLoadSuccessListener onSuccess,

@@ -1,5 +1,6 @@
 // Stand-in for Firebase Remote Config (the real SDK is not served here): no remote values, so
 // every flag answers its default (false), and no update is pushed unless test code publishes one.
+// A test may set activateError to make activation fail with it.
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
@@ -16,6 +17,7 @@ public class FirebaseRemoteConfig {
     private static final FirebaseRemoteConfig INSTANCE = new FirebaseRemoteConfig();
     private static final List<ConfigUpdateListener> updateListeners = new ArrayList<>();
     private static final Map<String, Boolean> values = new HashMap<>();
+    public static Exception activateError;
 
     private FirebaseRemoteConfig() {
     }
@@ -34,7 +36,7 @@ public class FirebaseRemoteConfig {
 
     // false: there were no fetched values to activate
     public Task<Boolean> activate() {
-        return Tasks.forResult(false);
+        return activateError != null ? Tasks.forException(activateError) : Tasks.<Boolean>forResult(false);
     }
 
     public boolean getBoolean(String key) {

@@ -214,7 +214,7 @@ public class FyberAdUtils {
         Map<String, Object> eventValue = new HashMap<>();
         eventValue.put("advertiserDomain", impressionData.getAdvertiserDomain());
         eventValue.put("campaignId", impressionData.getCampaignId());
-        eventValue.put("currencyCode", impressionData.getCountryCode());
+        eventValue.put("countryCode", impressionData.getCountryCode());
         eventValue.put("creativeId", impressionData.getCreativeId());
         eventValue.put("currency", impressionData.getCurrency());
         eventValue.put("demandSource", impressionData.getDemandSource());

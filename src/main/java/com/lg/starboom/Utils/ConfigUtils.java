@@ -68,7 +68,7 @@ public class ConfigUtils {
                 mFirebaseRemoteConfig.activate().addOnCompleteListener(new OnCompleteListener<Boolean>() {
                     @Override
                     public void onComplete(Task<Boolean> task) {
-                        LogUtils.Log("更新为" + task.getResult().toString() + "::");
+                        LogUtils.Log("更新为" + (task.isSuccessful() ? task.getResult() : task.getException()) + "::");
                         getRemote();
                     }
                 });

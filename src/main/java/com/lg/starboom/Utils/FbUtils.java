@@ -1,9 +1,11 @@
 package com.lg.starboom.Utils;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
 import com.lg.starboom.config.GameConfig;
+import com.lg.starboom.config.LogUtils;
 
 //该工具类为与FB交互的工具
 public class FbUtils {
@@ -32,12 +34,16 @@ public class FbUtils {
                 zuId = GameConfig.getInstance().getConfigBean().getFbLikeUrl();
             }
             // Throws NameNotFoundException when com.facebook.katana is absent. The catch then
-            // starts the same VIEW intent.
+            // starts the same VIEW intent, unless no app at all can open it.
             GameConfig.getInstance().getActivity().getPackageManager().getPackageInfo("com.facebook.katana", 0);
 
             GameConfig.getInstance().getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(zuId)));
         } catch (Exception e) {
-            GameConfig.getInstance().getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(zuId)));
+            try {
+                GameConfig.getInstance().getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(zuId)));
+            } catch (ActivityNotFoundException notFound) {
+                LogUtils.Log("no app opens " + zuId);
+            }
         }
     }
 

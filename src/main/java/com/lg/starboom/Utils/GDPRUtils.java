@@ -54,7 +54,7 @@ public class GDPRUtils {
         int s = consentInformation.getConsentStatus();
         // NOT_REQUIRED or OBTAINED answers true at once, with no update request.
         if (s != ConsentInformation.ConsentStatus.NOT_REQUIRED && s != ConsentInformation.ConsentStatus.OBTAINED) {
-            // An update is requested only while no form is marked available.
+            // An update is requested only while no form is marked available; else the form is loaded.
             if (!b_1) {
                 consentInformation.requestConsentInfoUpdate(
                         GameConfig.getInstance().getActivity(),
@@ -77,6 +77,9 @@ public class GDPRUtils {
                                 }
                             }
                         });
+            } else {
+                // The form is already there: show it if the SDK finds it required
+                loadAndShowConsentFormIfRequired(consentInformation);
             }
         } else {
             gdprCallback.GDPRCall(true);
@@ -97,7 +100,6 @@ public class GDPRUtils {
                         }
                         boolean b = consentInformation.canRequestAds();
                         Log.e("gcers", "征得同意" + b);
-                        eventGdpr("", b + ":request", "ad_request");
                         isGDPR();
                     }
                 }

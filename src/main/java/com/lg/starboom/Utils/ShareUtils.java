@@ -132,9 +132,8 @@ public class ShareUtils {
 
     //Facebook 会话框
     private void showDialog(ShareContent content) {
-        // The check uses ShareLinkContent whatever content is passed. When it fails, nothing is
-        // shown and no callback fires.
-        if (ShareDialog.canShow(ShareLinkContent.class)) {
+        // When the content's type cannot be shown, nothing is shown and no callback fires.
+        if (ShareDialog.canShow(content.getClass())) {
             shareDialog.show(content);
         }
     }
@@ -142,11 +141,11 @@ public class ShareUtils {
     //Facebook hashTag
     public void shareHashTag(String url, String tag, String hashTagStr, FacebookShareCallBack facebookShareCallBack1) {
         facebookShareCallBack = facebookShareCallBack1;
-        // Tag "#a" with hashTagStr "b" becomes "#a \n b".
-        hashTagStr = tag + " \n " + hashTagStr;
+        // The text "tag" is quoted with the link; hashTagStr is the hashtag.
         ShareHashtag shareHashtag = new ShareHashtag.Builder().setHashtag(hashTagStr).build();
         ShareLinkContent shareContent = new ShareLinkContent.Builder()
                 .setContentUrl(Uri.parse(url))
+                .setQuote(tag)
                 .setShareHashtag(shareHashtag)
                 .build();
         showDialog(shareContent);

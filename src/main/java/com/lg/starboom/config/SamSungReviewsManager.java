@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 
 public class SamSungReviewsManager {
@@ -32,11 +33,14 @@ public class SamSungReviewsManager {
     //注册权限
     private BroadcastReceiver authorityReceiver;
     public void RegisterReceiver(){
+        if (authorityReceiver != null) return; // already waiting for the answer
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.sec.android.app.samsungapps.RESPONSE_INAPP_REVIEW_AUTHORITY");
         authorityReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
+                context.unregisterReceiver(this);
+                authorityReceiver = null;
                 boolean hasAuthority = intent.getBooleanExtra("hasAuthority",false);
                 LogUtils.Log("得到来自Samsung的商店权限检查答复:" + hasAuthority);
                 int errorCode = intent.getIntExtra("errorCode",0);
@@ -46,6 +50,7 @@ public class SamSungReviewsManager {
                         Intent intent2 = new Intent();
                         intent2.setData(Uri.parse(deeplinkUri));
                         intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
+                        intent2.setPackage("com.sec.android.app.samsungapps");
                         GameConfig.getInstance().getActivity().startActivity(intent2);
                     }else{
                         LogUtils.Log( "errorCode: " + errorCode);
@@ -83,7 +88,12 @@ public class SamSungReviewsManager {
             }
         };
 
-        GameConfig.getInstance().getActivity().registerReceiver(authorityReceiver,intentFilter);
+        // Android 14 refuses a run-time receiver that does not say it is exported (flag since 13)
+        if (Build.VERSION.SDK_INT >= 33) {
+            GameConfig.getInstance().getActivity().registerReceiver(authorityReceiver,intentFilter,Context.RECEIVER_EXPORTED);
+        } else {
+            GameConfig.getInstance().getActivity().registerReceiver(authorityReceiver,intentFilter);
+        }
     }
 
     //检查权限
@@ -103,7 +113,7 @@ public class SamSungReviewsManager {
             );
 
             Bundle bundle = app.metaData;
-            int config_ver = bundle.getInt(
+            int config_ver = bundle == null ? 0 : bundle.getInt(
                     "com.sec.android.app.samsungapps.review.inappReview",
                     0);
             if(config_ver>0){

@@ -117,7 +117,7 @@ public class ShareUtils {
     }
     //展示对话框
     private void showDialog(ShareContent shareContent){
-        if (ShareDialog.canShow(ShareLinkContent.class)) {
+        if (ShareDialog.canShow(shareContent.getClass())) {
             shareDialog.show(shareContent);
         }
     }
@@ -125,12 +125,12 @@ public class ShareUtils {
     //fb--hashtag
     public void shareHashTag(String url, String Content, String hashTag, FacebookShareCallBack callBack) {
         facebookShareCallBack = callBack;
-        String shareText = Content + " " + "\n" + " " + hashTag;
         ShareHashtag shareHashtag = new ShareHashtag.Builder()
-                .setHashtag(shareText)
+                .setHashtag(hashTag)
                 .build();
         ShareLinkContent shareLinkContent = new ShareLinkContent.Builder()
                 .setContentUrl(Uri.parse(url))
+                .setQuote(Content)
                 .setShareHashtag(shareHashtag)
                 .build();
         showDialog(shareLinkContent);

@@ -40,6 +40,8 @@ public class StarBoomSplActivity extends Activity {
 
             @Override
             public void run() {
+                // The player left the splash with back: the game is not opened
+                if (isFinishing()) return;
                 //实例化Intent
                 Intent intent = new Intent();
                 //指定Intent的action

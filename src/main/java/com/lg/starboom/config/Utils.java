@@ -9,6 +9,7 @@ import com.lg.starboom.login.dialog.DialogActivity;
 
 import java.io.UnsupportedEncodingException;
 import java.math.BigInteger;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLEncoder;
@@ -132,7 +133,7 @@ public class Utils {
             formatParams.append(getInstance().stringEncode(""+info.getValue()));
             formatParams.append("&");
         }
-        String params=formatParams.substring(0,formatParams.length()-1);
+        String params=formatParams.substring(0,Math.max(0,formatParams.length()-1));
         return params;
     }
 
@@ -165,6 +166,7 @@ public class Utils {
                     URLConnection uc=url.openConnection();
                     uc.connect();
                     long ld=uc.getDate();
+                    ((HttpURLConnection) uc).disconnect();
                     Date date=new Date(ld);
                     String stringBuffer= String.valueOf(date.getTime());
                     long timestamp=date.getTime();

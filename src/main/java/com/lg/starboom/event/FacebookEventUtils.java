@@ -3,6 +3,7 @@ package com.lg.starboom.event;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.alibaba.fastjson.JSON;
 import com.facebook.appevents.AppEventsConstants;
 import com.facebook.appevents.AppEventsLogger;
 import com.lg.starboom.config.GameConfig;
@@ -38,7 +39,7 @@ public class FacebookEventUtils {
 
 
     // 当用户完成一笔购买时，使用以下代码处理交易信息
-    public void purEvent(String price) {
+    public void purEvent(String price, String productId) {
         // Not wrapped in try, and price must parse as a double. The same amount is used as the
         // purchase value and as the value to sum, and the currency is always USD.
         AppEventsLogger logger = AppEventsLogger.newLogger(GameConfig.getInstance().getActivity());
@@ -46,7 +47,7 @@ public class FacebookEventUtils {
         params.putString("fb_currency", "USD"); // 设置货币单位，这里使用美元
         params.putString("fb_content_type", "product"); // 设置交易内容类型
         params.putDouble(AppEventsConstants.EVENT_PARAM_VALUE_TO_SUM, Double.parseDouble(price)); // 设置交易总金额
-        params.putString("fb_content", "[{\"id\": \"1234\", \"quantity\": 2}, {\"id\": \"5678\", \"quantity\": 1}]"); // 设置商品 ID 和数量，这里是示例
+        params.putString("fb_content", "[{\"id\": " + JSON.toJSONString(productId) + ", \"quantity\": 1}]"); // 设置商品 ID 和数量：一次购买一件
         logger.logEvent(AppEventsConstants.EVENT_NAME_PURCHASED, Double.parseDouble(price), params);
     }
 

@@ -337,7 +337,7 @@ public class HttpUtils {
                 GameConfig.getInstance().setOpenServiceBean(openServiceBean);
                 // The web dialog is shown only when the popup switch is 1. The config bean is
                 // stored either way.
-                if (openServiceBean.getOpenServicePopupSwitch()==1){
+                if (openServiceBean != null && openServiceBean.getOpenServicePopupSwitch()==1){
                     Utils.getInstance().showWebDialog(openServiceBean);
                 }
             }

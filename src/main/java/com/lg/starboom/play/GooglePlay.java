@@ -130,7 +130,7 @@ public class GooglePlay {
                     try {
                         LogUtils.Log("开启事件打点");
                         PlayCurrBean playCurrBean = JSON.parseObject(result, PlayCurrBean.class);
-                        FacebookEventUtils.getInstance().purEvent(playCurrBean.getAmount());
+                        FacebookEventUtils.getInstance().purEvent(playCurrBean.getAmount(), skuId);
                     } catch (Exception e) {
 
                     }

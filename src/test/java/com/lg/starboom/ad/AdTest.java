@@ -5,12 +5,29 @@ import static org.junit.Assert.assertTrue;
 
 import com.fyber.fairbid.ads.Interstitial;
 import com.fyber.fairbid.ads.Rewarded;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
 import com.lg.starboom.host.AppTest;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestName;
 
 /** Rewarded ads and the consent before them, in the shipped build (debug "false"). */
 public class AdTest extends AppTest {
+    @Rule
+    public TestName name = new TestName();
+
+    @Override
+    public void startApp() {
+        if (name.getMethodName().startsWith("consentFormLeft")) {
+            // an earlier run got the form but no answer
+            UserMessagingPlatform.consentStatus = ConsentInformation.ConsentStatus.REQUIRED;
+            UserMessagingPlatform.formAvailable = true;
+        }
+        super.startApp();
+    }
+
     @Test
     public void startAsksConsentAndStartsTheAdSdkWithItAndThePlacements() {
         String s = String.join("\n", started);
@@ -22,6 +39,13 @@ public class AdTest extends AppTest {
         assertTrue(Rewarded.isAvailable("200001") && Rewarded.isAvailable("200002"));
         assertTrue(Interstitial.isAvailable("300001") && Interstitial.isAvailable("300002"));
         assertTrue(s, s.endsWith("top: AppActivity []"));
+    }
+
+    @Test
+    public void consentFormLeftFromAnEarlierRunIsShownAndItsAnswerStartsTheAds() {
+        String s = String.join("\n", started);
+        int consent = s.indexOf("event: GDPR consent true");
+        assertTrue(s, consent >= 0 && consent < s.indexOf("event: start 100001"));
     }
 
     @Test

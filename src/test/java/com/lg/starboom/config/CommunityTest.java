@@ -2,6 +2,11 @@ package com.lg.starboom.config;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 
 import com.lg.starboom.R;
 import com.lg.starboom.host.AppTest;
@@ -11,6 +16,7 @@ import com.navercorp.nng.android.sdk.NNGLink;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestName;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
@@ -57,6 +63,23 @@ public class CommunityTest extends AppTest {
     }
 
     @Test
+    public void samsungStoresReviewAnswerOpensItsLinkInTheStoreOnly() throws Exception {
+        // the Galaxy Store is installed, without the in-app review meta-data
+        PackageInfo store = new PackageInfo();
+        store.packageName = "com.sec.android.app.samsungapps";
+        store.applicationInfo = new ApplicationInfo();
+        store.applicationInfo.packageName = store.packageName;
+        shadowOf(host.top().getPackageManager()).installPackage(store);
+        assertFalse(SamSungReviewsManager.getInstance().CheckGalaxyStoreVersion());
+
+        SamSungReviewsManager.getInstance().RegisterReceiver();
+        host.top().sendBroadcast(new Intent("com.sec.android.app.samsungapps.RESPONSE_INAPP_REVIEW_AUTHORITY")
+                .putExtra("hasAuthority", true).putExtra("deeplinkUri", "samsungapps://AppRating/com.lg.starboom"));
+        String out = steps("wait 0");
+        assertTrue(out, out.contains("intent: samsungapps://AppRating/com.lg.starboom package=com.sec.android.app.samsungapps\n"));
+    }
+
+    @Test
     public void oneStoreBuildShowsLoadingUntilTheAppIsInFrontAgain() throws Exception {
         String out = steps("call StarboomManger.onGoogleReviews", "wait 16000");
         assertTrue(out, out.contains("intent: android.intent.action.VIEW onestore://common/product/local.onestore.product\n"));
@@ -75,16 +98,19 @@ public class CommunityTest extends AppTest {
 
         out = steps("call StarboomManger.shareFacebookImage http://127.0.0.1:18765/page/pic Come shared", "result ok",
                 "call StarboomManger.shareFacebookImage http://127.0.0.1:18765/page/pic Come shared", "result cancel");
-        assertTrue(out, out.contains("intent: com.facebook.SHARE url=http://127.0.0.1:18765/page/pic hashtag=Come\n"));
+        assertTrue(out, out.contains("intent: com.facebook.SHARE url=http://127.0.0.1:18765/page/pic ") && out.contains(" quote=Come"));
         assertTrue(out, out.contains("> result ok\nshared.onSuccess["));
         assertTrue(out, out.contains("> result cancel\nshared.onCancel()\n"));
     }
 
     @Test
     public void communityAndLikeOpenTheConfigsPages() throws Exception {
-        String out = steps("call StarboomManger.ontoCommunity", "back", "call StarboomManger.ontoLike");
+        String out = steps("call StarboomManger.ontoCommunity", "back", "call StarboomManger.ontoLike", "back");
         assertTrue(out, out.contains("intent: android.intent.action.VIEW http://127.0.0.1:18765/page/fbcommunity\ntop: (another app)"));
         assertTrue(out, out.contains("intent: android.intent.action.VIEW http://127.0.0.1:18765/page/fblike\ntop: (another app)"));
+        // a device where no app opens the page: nothing opens, and the game goes on
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(steps("call StarboomManger.ontoLike").endsWith("top: AppActivity []\n"));
     }
 
     @Test

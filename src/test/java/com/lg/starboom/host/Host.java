@@ -487,6 +487,9 @@ public class Host {
         if (intent.getComponent() != null) {
             b.append(' ').append(intent.getComponent().getShortClassName());
         }
+        if (intent.getPackage() != null) {
+            b.append(" package=").append(intent.getPackage());
+        }
         if (intent.getExtras() != null) {
             for (String k : intent.getExtras().keySet()) {
                 b.append(' ').append(k).append('=').append(intent.getExtras().get(k));

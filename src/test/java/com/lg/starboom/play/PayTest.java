@@ -96,6 +96,8 @@ public class PayTest extends AppTest {
         assertTrue(callback.fields.getString("GooglePurchase").contains("\"productId\":\"gem_2\""));
         assertTrue(out, out.contains(reply("g2", "gem_2", true)));
         assertTrue(out.contains("toast: " + text(R.string.play_yes)));
+        // the config's FbRecordPay is on: Facebook hears of the product bought
+        assertTrue(out, out.contains("event: Facebook: fb_mobile_purchase {") && out.contains("fb_content=[{\"id\": \"gem_2\", \"quantity\": 1}]"));
         GameServer.Req check = last("/ordercheck");
         assertEquals("gem_2", check.fields.getString("productId"));
         assertEquals(RuntimeEnvironment.getApplication().getPackageName(), check.fields.getString("packageName"));

@@ -162,6 +162,14 @@ public class WebPagesTest extends AppTest {
     }
 
     @Test
+    public void openServiceRefusedShowsNothing() throws Exception {
+        host.server.openService.clear();
+        String out = login();
+        assertTrue(host.server.requests.stream().anyMatch(r -> r.path.equals("/api/sdkConfig/getOpenServiceCfg") && r.code == 404));
+        assertTrue(out, out.endsWith("top: AppActivity []\n"));
+    }
+
+    @Test
     public void privacyAndAgreementPagesLoadTheConfigsAddresses() throws Exception {
         String out = steps("call gameLogin \"\" f", "click UserAgreement_terms");
         assertTrue(out, out.contains("top: PrivacyDialog [User Agreement]"));

@@ -57,7 +57,7 @@ public class LoginManger {
                 if (firebaseBean.getEmail() != null && !firebaseBean.getEmail().equals("")) {
                     isEmail = true;
                 }
-                GameConfig.getInstance().getGameManagerInterface().onLoginSuccess(gameUserInfoNul(firebaseUser.getUid(), firebaseBean.getUserSign(), isEmail, ""));
+                GameConfig.getInstance().getGameManagerInterface().onLoginSuccess(gameUserInfoNul(firebaseUser.getUid(), firebaseBean.getUserSign(), isEmail, firebaseBean.getUserAuthToken()));
                 loginSuceess();
                 HttpUtils.getInstance().onGet();
             }
@@ -168,9 +168,8 @@ public class LoginManger {
 
                     MMKVUtils.getInstance().setDev("Emailnum", email);
 
-                    MMKVUtils.getInstance().setDev("Passnum", pass);
+                    rememberPass(pass);
                     baseDialog.dismiss();
-                    GameConfig.getInstance().onToast(GameConfig.getInstance().getResourcesStr(R.string.login_yes));
                     LoginUtils.getInstance().dissmis();
 
                 }
@@ -192,7 +191,7 @@ public class LoginManger {
                     onSuccess(firebaseUser, LoginManger.email);
                     MMKVUtils.getInstance().setDev("loginType", "Email");
                     MMKVUtils.getInstance().setDev("Emailnum", email);
-                    MMKVUtils.getInstance().setDev("Passnum", pass);
+                    rememberPass(pass);
                     baseDialog.dismiss();
                     LoginUtils.getInstance().dissmis();
 
@@ -207,6 +206,15 @@ public class LoginManger {
             });
         }
 
+    }
+
+    /** The password is kept only while the player asks the email login to remember it. */
+    private void rememberPass(String pass) {
+        if (MMKVUtils.getInstance().getDev("isPass").equals("Nul")) {
+            MMKVUtils.getInstance().removedDev("Passnum");
+        } else {
+            MMKVUtils.getInstance().setDev("Passnum", pass);
+        }
     }
 
     public void updateEmail(String email) {
@@ -295,6 +303,7 @@ public class LoginManger {
             @Override
             public void onCode(int code) {
                 if (code == 403) {
+                    GameConfig.getInstance().getGameManagerInterface().onLoginFail(code, "验证不通过");
                     LoginUtils.getInstance().firebaseSignOut();
                 } else if (code == 3010) {
                     GameConfig.getInstance().onDele("");
@@ -408,7 +417,7 @@ public class LoginManger {
 
             @Override
             public void onFail(String err) {
-
+                GameConfig.getInstance().onToast(GameConfig.getInstance().getResourcesStr(R.string.net_error));
             }
         },map);
 

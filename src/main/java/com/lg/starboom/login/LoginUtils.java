@@ -272,8 +272,8 @@ public class LoginUtils {
             try {
                 GoogleSignInAccount account=task.getResult(ApiException.class);
                 // In binding mode the raw ID token goes to the caller and no Firebase sign-in
-                // happens. The flag is cleared after one successful pick so the next plain login
-                // signs in.
+                // happens. The flag is cleared after each pick, made or not, so the next plain
+                // login signs in.
                 if(googleBing){
                     googleLoginInterfaceToken.onfull(account.getIdToken());
                     googleBing=false;
@@ -281,6 +281,7 @@ public class LoginUtils {
                     firebaseAuthWithGoogle(account.getIdToken());
                 }
             } catch (ApiException e) {
+                googleBing=false;
                 LogUtils.Log(e.getLocalizedMessage()+"::");
                 googleloginInterfaceJson.onError(e.getLocalizedMessage());
             }

@@ -169,6 +169,9 @@ public class Host {
             case "back":
                 back();
                 break;
+            case "recreate": // the system re-creates the activity on top, as after a rotation
+                stack.get(stack.size() - 1).recreate();
+                break;
             case "result":
                 result(w[1].equals("ok"), w.length > 2 ? w[2] : null);
                 break;

@@ -179,6 +179,12 @@ public class LoginTest extends AppTest {
         JSONObject erin = reply(steps("type c_email_c erin@example.com", "click c_yes_c"));
         assertNotEquals(dave.getString("userId"), erin.getString("userId"));
         assertEquals(2, host.server.users.size());
+
+        // "remember" unticked: the password is not kept on the device
+        out = steps("call GaltetecSdk.onSwitchLogin", "click l_email", "click c_numpass", "type c_email dave@example.com",
+                "type c_pass secret1", "click c_login");
+        assertEquals(dave.getString("userId"), reply(out).getString("userId"));
+        assertEquals("Nul", MMKVUtils.getInstance().getDev("Passnum"));
     }
 
     @Test
@@ -255,9 +261,17 @@ public class LoginTest extends AppTest {
         assertEquals(403, last("/api/login/token").code);
         has(out, "toast: token invalid");
         has(out, "game.onLoginSignOut()");
-        assertFalse(out.contains("game <-"));
+        has(out, "game <- loginCb('{\"result\":false}');");
         assertEquals("Nul", MMKVUtils.getInstance().getDev("loginType"));
         assertEquals("Nul", MMKVUtils.getInstance().getDev("userToken"));
+    }
+
+    @Test
+    public void recreatedGameClosesTheDialogOnTopAndCanLogInAgain() throws Exception {
+        has(steps(LOGIN), "top: TermsDialog");
+        assertTrue(steps("recreate").endsWith("top: AppActivity []\n"));
+        steps("wait 2100");
+        has(steps(LOGIN), "top: TermsDialog");
     }
 
     @Test

@@ -19,6 +19,9 @@ public class ActivionDialog extends BaseDialog {
     private TextView aNum, aTime, aSwfitch;
     private int index = 3;
 
+    public ActivionDialog() {
+    }
+
     public ActivionDialog(FragmentManager fragmentManager) {
         super(fragmentManager);
     }
@@ -71,6 +74,13 @@ public class ActivionDialog extends BaseDialog {
             LoginDialog uid = new LoginDialog(fragmentManager);
             uid.show(fragmentManager, "login");
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        // a countdown that the dialog did not finish ends with it
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     Handler handler = new Handler() {

@@ -20,6 +20,9 @@ public class BannedDialog extends BaseDialog {
     private String uid;
     private boolean dele = false;
 
+    public BannedDialog() {
+    }
+
     public BannedDialog(FragmentManager fragmentManager, String uid) {
         super(fragmentManager);
         this.uid = uid;

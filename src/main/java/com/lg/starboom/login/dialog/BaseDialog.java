@@ -18,6 +18,21 @@ public abstract class BaseDialog extends DialogFragment implements DialogInterfa
     protected FragmentManager fragmentManager;
     protected View mView;
 
+    /**
+     * The system brings a dialog back with this constructor when it re-creates the activity. What
+     * the other constructors were given is gone then, so such a dialog closes at once.
+     */
+    public BaseDialog() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
+    }
+
     public BaseDialog(FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
     }
@@ -28,6 +43,7 @@ public abstract class BaseDialog extends DialogFragment implements DialogInterfa
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null) return null; // closing (see the constructor above)
         initLayout(inflater, container, savedInstanceState);
         initView();
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);

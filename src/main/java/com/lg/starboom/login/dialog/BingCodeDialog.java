@@ -16,6 +16,9 @@ public class BingCodeDialog extends BaseDialog {
     private ImageView pBlack;
     private EditText bEmail;
     private TextView bEmailYes;
+    public BingCodeDialog() {
+    }
+
     public BingCodeDialog(FragmentManager fragmentManager) {
         super(fragmentManager);
     }

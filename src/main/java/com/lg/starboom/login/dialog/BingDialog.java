@@ -34,6 +34,9 @@ public class BingDialog extends BaseDialog {
     private boolean bing = false;
     private TextView bEmail_tx;
 
+    public BingDialog() {
+    }
+
     public BingDialog(FragmentManager fragmentManager, String email) {
         super(fragmentManager);
         this.email = email;
@@ -76,6 +79,7 @@ public class BingDialog extends BaseDialog {
             LoginUtils.getInstance().emailLogin(user, "GUEST_PASSWORD_PLACEHOLDER", new LoginInterfaceJson() {
                 @Override
                 public void onError(String code) {
+                    GameConfig.getInstance().onToast(GameConfig.getInstance().getResourcesStr(R.string.creat_error6));
                 }
 
                 @Override
@@ -115,6 +119,13 @@ public class BingDialog extends BaseDialog {
                 }
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        // the code button's 60 s end with the dialog
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     Handler handler = new Handler() {

@@ -85,10 +85,10 @@ public class ConsultDialogActivity  extends AppCompatActivity {
         // and VIP fields from this bean.
         GameInfoWebBean gameInfoWebBean = JSON.parseObject(web_json, GameInfoWebBean.class);
         //初始化webview
-        String URL = gameurl+"?Token="+Token+"&GameId="+GameId+"&AppId="+AppId+"&"+"ServerId="+gameInfoWebBean.getServerId()
-                +"&RoleId="+gameInfoWebBean.getRoleId()+"&RoleName="+ gameInfoWebBean.getRoleName()+"&VipLv="+gameInfoWebBean.getVipLv();
+        String URL = gameurl+"?Token="+Uri.encode(Token)+"&GameId="+Uri.encode(GameId)+"&AppId="+Uri.encode(AppId)+"&"+"ServerId="+Uri.encode(gameInfoWebBean.getServerId())
+                +"&RoleId="+Uri.encode(gameInfoWebBean.getRoleId())+"&RoleName="+ Uri.encode(gameInfoWebBean.getRoleName())+"&VipLv="+Uri.encode(gameInfoWebBean.getVipLv());
         // 日志中隐藏用户令牌
-        LogUtils.Log(URL.replace("Token=" + Token, "Token=***"));
+        LogUtils.Log(URL.replace("Token=" + Uri.encode(Token), "Token=***"));
 
 
         ConsultWebview.loadUrl(URL);
@@ -211,7 +211,8 @@ public class ConsultDialogActivity  extends AppCompatActivity {
             // is read before func is checked. Unknown func values do nothing.
             WebParamsActionBean webParamsActionBean = JSON.parseObject(json, WebParamsActionBean.class);
             String func = webParamsActionBean.getFunc();
-             callbackname = webParamsActionBean.getParams().getCallBackName();
+            // each call keeps its own name, however quickly the next one comes
+            final String callbackname = webParamsActionBean.getParams().getCallBackName();
             if (func.equals("closeView")){
                 finish();
             }else if (func.equals("getGameUserInfo")){
@@ -235,9 +236,9 @@ public class ConsultDialogActivity  extends AppCompatActivity {
                         if (!isWorkOrderPage(ConsultWebview.getUrl())) {
                             return;
                         }
-                        // The JSON goes in single quotes as one string argument. For example,
-                        // callbackname "cb" gives window['cb']('{...}').
-                        String jsToken = "window['"+callbackname+"']('"+JSON.toJSONString(gameInfoWebBean)+"')";
+                        // The JSON goes in single quotes as one string argument, the name as a
+                        // JSON string. For example, callbackname "cb" gives window["cb"]('{...}').
+                        String jsToken = "window["+JSON.toJSONString(callbackname)+"]('"+JSON.toJSONString(gameInfoWebBean)+"')";
                         // 日志中不输出包含令牌的脚本
                         LogUtils.Log("23333:"+callbackname);
                         //执行js脚本

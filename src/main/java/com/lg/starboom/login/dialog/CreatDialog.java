@@ -25,6 +25,9 @@ public class CreatDialog extends BaseDialog{
     private TextView cYesC;
     private ImageView pBlack;
 
+    public CreatDialog() {
+    }
+
     public CreatDialog(FragmentManager fragmentManager) {
         super(fragmentManager);
     }

@@ -41,6 +41,9 @@ public class DeleCodeDialog extends BaseDialog{
 
     private TextView dDele_email;
 
+    public DeleCodeDialog() {
+    }
+
     public DeleCodeDialog(FragmentManager fragmentManager) {
         super(fragmentManager);
     }
@@ -103,6 +106,13 @@ public class DeleCodeDialog extends BaseDialog{
             chexkEmail(code);
 
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        // the code button's 60 s end with the dialog
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     /**

@@ -19,6 +19,9 @@ public class DeleDialog extends BaseDialog {
     private TextView dDele,dCalcle;
     private String emaill="";
 
+    public DeleDialog() {
+    }
+
     public DeleDialog(FragmentManager fragmentManager,String email) {
         super(fragmentManager);
         this.emaill = email;

@@ -36,6 +36,9 @@ public class EmailLoginDialog extends BaseDialog {
     private boolean isPass = true;
     private boolean eyePass = true;
 
+    public EmailLoginDialog() {
+    }
+
     public EmailLoginDialog(FragmentManager fragmentManager) {
         super(fragmentManager);
     }

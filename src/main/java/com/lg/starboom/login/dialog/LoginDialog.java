@@ -29,6 +29,9 @@ public class LoginDialog extends BaseDialog{
 
     private boolean isChek = true;
 
+    public LoginDialog() {
+    }
+
     public LoginDialog(FragmentManager fragmentManager) {
         super(fragmentManager);
     }

@@ -26,6 +26,9 @@ public class PlayDialog extends BaseDialog {
 
     private SubmitPlayBean submitPlayBean;
 
+    public PlayDialog() {
+    }
+
     public PlayDialog(FragmentManager fragmentManager, SubmitPlayBean submitPlayBean) {
         super(fragmentManager);
         this.submitPlayBean = submitPlayBean;

@@ -30,6 +30,9 @@ public class PlayTipsDialog extends BaseDialog {
 
     private SubmitPlayBean submitPlayBean;
 
+    public PlayTipsDialog() {
+    }
+
     public PlayTipsDialog(FragmentManager fragmentManager,SubmitPlayBean submitPlayBean) {
         super(fragmentManager);
         this.submitPlayBean =submitPlayBean;

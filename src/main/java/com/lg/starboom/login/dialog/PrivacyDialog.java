@@ -25,6 +25,9 @@ public class PrivacyDialog extends BaseDialog {
     private String url;
     private String from;
 
+    public PrivacyDialog() {
+    }
+
     public PrivacyDialog(FragmentManager fragmentManager,int index,String url,String from) {
         super(fragmentManager);
         this.index=index;

@@ -18,6 +18,9 @@ public class ReLoginDialog extends BaseDialog {
     TextView relogin;
     TextView recale;
 
+    public ReLoginDialog() {
+    }
+
     public ReLoginDialog(FragmentManager fragmentManager) {
         super(fragmentManager);
     }

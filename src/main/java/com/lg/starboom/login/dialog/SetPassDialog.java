@@ -29,6 +29,9 @@ public class SetPassDialog extends BaseDialog {
      *
      * @param fragmentManager
      */
+    public SetPassDialog() {
+    }
+
     public SetPassDialog(FragmentManager fragmentManager,int index) {
         super(fragmentManager);
         this.index=index;

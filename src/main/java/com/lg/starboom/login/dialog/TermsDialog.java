@@ -30,6 +30,9 @@ public class TermsDialog extends BaseDialog {
     private static boolean isUAclick = false;
 
 
+    public TermsDialog() {
+    }
+
     public TermsDialog(FragmentManager fragmentManager, String isOneClick) {
         super(fragmentManager);
         // "1" pre-checks both boxes. Any other value keeps whatever the static flags already hold.

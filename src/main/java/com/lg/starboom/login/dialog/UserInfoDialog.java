@@ -30,6 +30,9 @@ public class UserInfoDialog extends BaseDialog {
     private String statNames = "";
     private boolean isEmail = false;//是否绑定邮箱
     private String email="";
+    public UserInfoDialog() {
+    }
+
     public UserInfoDialog(FragmentManager fragmentManager) {
         super(fragmentManager);
     }

@@ -26,6 +26,21 @@ public class WebDialog  extends DialogFragment {
     private WebView webView;
     private OpenServiceBean openServiceBean;
     private FragmentManager fragmentManager;
+    /**
+     * The system brings a dialog back with this constructor when it re-creates the activity. What
+     * the other constructors were given is gone then, so such a dialog closes at once.
+     */
+    public WebDialog() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
+    }
+
     public WebDialog(FragmentManager fragmentManager, OpenServiceBean openServiceBean) {
         this.openServiceBean = openServiceBean;
         this.fragmentManager=fragmentManager;
@@ -55,6 +70,7 @@ public class WebDialog  extends DialogFragment {
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null) return null; // closing (see the constructor above)
         mView = inflater.inflate(R.layout.webview_main, container,false);
         // initWindow runs first because window features must be requested before the dialog's
         // content is set. initView needs mView, which is inflated above.

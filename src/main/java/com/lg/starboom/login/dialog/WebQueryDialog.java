@@ -27,6 +27,21 @@ public class WebQueryDialog  extends DialogFragment {
     private QueryRewardsBean queryRewardsBean;
     private FragmentManager fragmentManager;
     private String url;
+    /**
+     * The system brings a dialog back with this constructor when it re-creates the activity. What
+     * the other constructors were given is gone then, so such a dialog closes at once.
+     */
+    public WebQueryDialog() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
+    }
+
     public WebQueryDialog(FragmentManager fragmentManager, QueryRewardsBean queryRewardsBean,String url) {
         this.queryRewardsBean = queryRewardsBean;
         this.fragmentManager=fragmentManager;
@@ -54,6 +69,7 @@ public class WebQueryDialog  extends DialogFragment {
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null) return null; // closing (see the constructor above)
         // The title feature is requested here, before initView and before the dialog sets its
         // content, because features cannot be requested later.
         mView = inflater.inflate(R.layout.webview_main, container,false);

@@ -106,7 +106,7 @@ public class WebViewQueryCall {
 
             @Override
             public void onFail(String Json) {
-
+                GameConfig.getInstance().onToast(GameConfig.getInstance().getResourcesStr(R.string.net_error));
             }
 
             @Override

@@ -111,7 +111,10 @@ public class UserCenterTest extends AppTest {
         assertTrue(out, out.contains("top: UserInfoDialog [" + s(R.string.google_tx_name) + " " + s(R.string.user_number) + ", "
                 + s(R.string.email_tx_tip) + "/" + s(R.string.user_st_yes) + ", 10001, " + s(R.string.bing_email)));
         assertTrue(steps("click u_bing", "click r_relogin", "result cancel").contains("top: ReLoginDialog"));
-        assertTrue(steps("click r_relogin", "result ok alice").contains("top: BingCodeDialog"));
+        // after the cancelled pick, a plain Google login signs in
+        out = steps("click r_calcle", "call GaltetecSdk.onSwitchLogin", "click l_google", "result ok alice");
+        assertTrue(out, out.contains("game <- f('{") && out.contains("\"result\":true"));
+        assertTrue(steps("wait 2100", "call openusercenter uc", "click u_bing", "click r_relogin", "result ok alice").contains("top: BingCodeDialog"));
         steps("type b_email al@mail.example", "click b_email_yes");
         assertTrue(bind("al@mail.example").contains("toast: " + s(R.string.bing_tip_y)));
         assertTrue(open().contains("top: UserInfoDialog [al@mail.example, "));

@@ -76,11 +76,16 @@ public class WebPagesTest extends AppTest {
         web().loadUrl(url);
         steps("js {\"func\":\"getGameUserInfo\",\"params\":{\"callBackName\":\"cb\"}}");
         String js = shadowOf(web()).getLastEvaluatedJavascript();
-        assertTrue(js, js.startsWith("window['cb']('{") && js.endsWith("}')"));
+        assertTrue(js, js.startsWith("window[\"cb\"]('{") && js.endsWith("}')"));
         JSONObject info = JSONObject.parseObject(js.substring(14, js.length() - 2));
         assertEquals("1", info.getString("GameId"));
         assertEquals("1", info.getString("AppId"));
         assertEquals(token, info.getString("Token"));
+
+        // the name is the page's own: it goes into the script as a string
+        steps("js {\"func\":\"getGameUserInfo\",\"params\":{\"callBackName\":\"it's\"}}");
+        js = shadowOf(web()).getLastEvaluatedJavascript();
+        assertTrue(js, js.startsWith("window[\"it's\"]('{"));
 
         assertTrue(steps("js {\"func\":\"closeView\",\"params\":{\"callBackName\":\"cb\"}}").contains("top: AppActivity []"));
     }
@@ -102,6 +107,8 @@ public class WebPagesTest extends AppTest {
         steps("call StarboomManger.onBingEmaliDialog " + ROLE);
         assertEquals(PAGE + "bindemail?isBind=1", shadowOf(web()).getLastLoadedUrl());
         assertTrue(steps("js {\"func\":\"closeView\"}").contains("top: AppActivity []"));
+        // the game re-created with the page on top: the page closes
+        assertTrue(steps("call StarboomManger.onBingEmaliDialog " + ROLE, "recreate").endsWith("top: AppActivity []\n"));
     }
 
     @Test

@@ -42,11 +42,6 @@ public class ConsultDialogActivity  extends AppCompatActivity {
      */
     private ValueCallback<Uri[]> uploadMessage;
 
-    /**
-     * Each execMethod call overwrites this, and the posted runnable reads it later on the UI
-     * thread. A newer call can therefore replace it before the script runs.
-     */
-    private String callbackname;
 
 
     @Override

@@ -98,8 +98,6 @@ public class GDPRUtils {
                             Log.e("gcers", formError.getMessage() + ":::" + formError.getErrorCode());
                             eventGdpr(formError.getErrorCode() + "", formError.getMessage(), "loading_error");
                         }
-                        boolean b = consentInformation.canRequestAds();
-                        Log.e("gcers", "征得同意" + b);
                         isGDPR();
                     }
                 }

@@ -10,7 +10,7 @@ import java.util.ArrayList;
  */
 public interface ConsumePurchasedItemsCallback {
 
-    void successful(ArrayList<ConsumeVo> arrayList);
+    void successful(ArrayList<ConsumeVo> consumeVoList);
 
     void onError(ErrorVo errorVo);
 }

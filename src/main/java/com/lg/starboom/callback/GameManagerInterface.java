@@ -10,18 +10,15 @@ public interface GameManagerInterface {
 
     void onLoginFail(int code, String error);
 
-    void onBingEmail(String error);
+    void onBingEmail(String email);
 
     void onPlaySuccess(String orderSn);
 
-    void onPlayFail(int code, String orderSn);
+    void onPlayFail(int code, String msg);
 
-    void onRegistrationPlay(String orderSn);
+    void onRegistrationPlay(String result);
 
-    /**
-     * onQueryReward receives a boolean, even though its parameter is named orderSn.
-     */
-    void onQueryReward(boolean orderSn);
+    void onQueryReward(boolean success);
 
     void onUserLocal(String userLocal);
 

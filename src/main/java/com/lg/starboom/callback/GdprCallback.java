@@ -3,7 +3,7 @@ package com.lg.starboom.callback;
 public interface GdprCallback {
 
     /**
-     * Receives a single flag, isShow, for the GDPR decision.
+     * Receives a single flag, canRequestAds, for the GDPR decision.
      */
-    void GDPRCall(boolean isShow);
+    void GDPRCall(boolean canRequestAds);
 }

@@ -7,7 +7,7 @@ import com.google.firebase.auth.FirebaseUser;
  */
 public interface LoginInterfaceJson {
 
-    void onfull(FirebaseUser json);
+    void onfull(FirebaseUser user);
     void onError(String error);
 
 }

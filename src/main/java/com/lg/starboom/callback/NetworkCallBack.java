@@ -3,9 +3,9 @@ package com.lg.starboom.callback;
 public interface NetworkCallBack {
 
     /**
-     * onCode gets an int named loganActSwitch, kept apart from success data and failure text.
+     * onCode gets the reply's status code, kept apart from success data and failure text.
      */
-    void  onCode(int loganActSwitch);
+    void  onCode(int code);
     void onFail(String msg);
 
     void onSuccess(String data);

@@ -61,7 +61,7 @@ public class UserCenterTest extends AppTest {
         steps("call openusercenter uc", "click u_bing", "type b_email me@mail.example", "click b_email_yes");
         String out = bind("me@mail.example");
         assertTrue(out, out.contains("toast: " + s(R.string.bing_tip_y)));
-        // the guest's own account (M2) now has the address and password
+        // the guest's own account now has the address and password
         assertEquals(uid, FirebaseAuth.getInstance().getCurrentUser().getUid());
         assertTrue(open().contains("top: UserInfoDialog [me@mail.example, " + s(R.string.email_tx_tip) + "/" + s(R.string.user_st_yes)));
         out = steps("click u_swftch", "click l_email", "type c_email me@mail.example", "type c_pass secret1", "click c_login");

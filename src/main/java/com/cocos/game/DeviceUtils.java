@@ -3,7 +3,6 @@ package com.cocos.game;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.content.pm.Signature;
 import android.os.Build;
 import android.provider.Settings;
 
@@ -20,8 +19,7 @@ public class DeviceUtils {
     public static String getSignatureSHA1(Context context) {
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
-            Signature[] signatures = info.signatures;
-            byte[] digest = MessageDigest.getInstance("SHA1").digest(signatures[0].toByteArray());
+            byte[] digest = MessageDigest.getInstance("SHA1").digest(info.signatures[0].toByteArray());
             StringBuilder sb = new StringBuilder();
             for (int i = 0; i < digest.length; i++) {
                 if (i > 0) {

@@ -30,7 +30,7 @@ public class GaltetecSdk {
 
     private SubmitPlayBean submitPlayBean;
     private String func = "";
-    private Boolean _showRewardSucc = false;
+    private Boolean rewardEarned = false;
 
     /**
      * Created on first call; later calls return the same instance.
@@ -53,7 +53,7 @@ public class GaltetecSdk {
             }
 
             @Override
-            public void onRegistrationPlay(String GameOrderSn) {
+            public void onRegistrationPlay(String orderSn) {
             }
 
             // Reports the item code and order number stored by play, not the arguments given here.
@@ -67,9 +67,9 @@ public class GaltetecSdk {
                 callCocos(func, JSON.toJSONString(playGameBean));
             }
 
-            // Takes the order number from the stored submitPlayBean rather than from GameOrderSn.
+            // Takes the order number from the stored submitPlayBean rather than from orderSn.
             @Override
-            public void onPlaySuccess(String GameOrderSn) {
+            public void onPlaySuccess(String orderSn) {
                 PlayGameBean playGameBean = new PlayGameBean();
                 playGameBean.setResult(true);
                 playGameBean.setItemCode(submitPlayBean.getItemCode());
@@ -188,9 +188,9 @@ public class GaltetecSdk {
      * Forwards the FyberAd queryRewarded answer as result.
      */
     public void querRewardAd(String funcName) {
-        boolean querRewardAd = FyberAd.getInstance().queryRewarded();
+        boolean rewardReady = FyberAd.getInstance().queryRewarded();
         ResultBean resultBean = new ResultBean();
-        resultBean.setResult(querRewardAd);
+        resultBean.setResult(rewardReady);
         callCocos(funcName, JSON.toJSONString(resultBean));
     }
 
@@ -200,14 +200,14 @@ public class GaltetecSdk {
      */
     public void showRewardAd(String funcName, String data) {
         afEvent("iaa_rwdall_click", data);
-        _showRewardSucc = false;
+        rewardEarned = false;
         FyberAd.getInstance().showRewarded(new AdRewardedCallBack() {
             @Override
             public void onClose() {
-                Log.e(MxBridgeUtil.TAG, "onClose: " + _showRewardSucc);
+                Log.e(MxBridgeUtil.TAG, "onClose: " + rewardEarned);
                 // The game is told only when the ad closes after onReward. A show error, or a
                 // close without a reward, sends nothing back.
-                if (_showRewardSucc) {
+                if (rewardEarned) {
                     ResultBean resultBean = new ResultBean();
                     resultBean.setResult(true);
                     callCocos(funcName, JSON.toJSONString(resultBean));
@@ -222,7 +222,7 @@ public class GaltetecSdk {
             @Override
             public void onReward() {
                 afEvent("iaa_rwdall_reward", data);
-                _showRewardSucc = true;
+                rewardEarned = true;
             }
 
             @Override

@@ -46,8 +46,8 @@ public class MxBridgeUtil {
         final String escaped = str == null ? null : str.replace("\\", "\\\\").replace("'", "\\'");
         try {
             CocosHelper.runOnGameThread(() -> {
-                Log.e(TAG, "" + funcName + "::::" + str);
-                CocosJavascriptJavaBridge.evalString("" + funcName + "('" + escaped + "');");
+                Log.e(TAG, funcName + "::::" + str);
+                CocosJavascriptJavaBridge.evalString(funcName + "('" + escaped + "');");
             });
         } catch (Exception e) {
             e.printStackTrace();

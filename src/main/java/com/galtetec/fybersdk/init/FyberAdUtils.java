@@ -165,15 +165,15 @@ public class FyberAdUtils {
     //展示广告方法
     public void showInterstitial(AdInterstitialCallBack adInterstitialCallBack) {
         this.adInterstitialCallBack = adInterstitialCallBack;
-        boolean isAd = false;
-        for (String placementId : FyberInit.getInstance().getIsInterstitialAdList()) {
+        boolean shown = false;
+        for (String placementId : FyberInit.getInstance().getInterstitialAdList()) {
             if (queryInterstitial(placementId)) {
-                isAd = true;
+                shown = true;
                 Interstitial.show(placementId, FyberInit.getInstance().getActivity());//param 需对应自己申请Id
                 break;
             }
         }
-        adError(isAd, interstitial_show_error);
+        adError(shown, interstitial_show_error);
     }
 
     private static final String interstitial_eventname = "fyber_intl_pingback";
@@ -194,15 +194,15 @@ public class FyberAdUtils {
     //展示广告方法
     public void showRewarded(AdRewardedCallBack adRewardedCallBack) {
         this.adRewardedCallBack = adRewardedCallBack;
-        boolean isAd = false;
+        boolean shown = false;
         for (String placementId : FyberInit.getInstance().getRewardedAdList()) {
             if (queryRewarded(placementId)) {
-                isAd = true;
+                shown = true;
                 Rewarded.show(placementId, FyberInit.getInstance().getActivity());//param 需对应自己申请Id
                 break;
             }
         }
-        adError(isAd, rewarded_show_error);
+        adError(shown, rewarded_show_error);
     }
 
     private static final String rewarded_eventname = "fyber_rwd_pingback";
@@ -224,12 +224,12 @@ public class FyberAdUtils {
         eventValue.put("networkInstanceId", impressionData.getNetworkInstanceId());
         eventValue.put("placementType", impressionData.getPlacementType());
         eventValue.put("precisionType", impressionData.getPriceAccuracy());
-        eventValue.put("Network", netWorkAdpterName(impressionData.getRenderingSdk()));
+        eventValue.put("Network", networkAdapterName(impressionData.getRenderingSdk()));
         eventValue.put("renderingSDKVersion", impressionData.getRenderingSdkVersion());
         eventValue.put("variantId", impressionData.getVariantId());
         eventValue.put("ad_type", "Fyber");
         FyberInit.getInstance().afEvent(eventName, eventValue);
-        Log.e("fyber", "广告价值回传" + impressionData.getCountryCode() + "::::" + impressionData.getPriceAccuracy() + "::::" + impressionData.getNetPayout() * 1000000 + "::::: 事件名字：" + eventName + "::::: 中介组为" + netWorkAdpterName(impressionData.getRenderingSdk()));
+        Log.e("fyber", "广告价值回传" + impressionData.getCountryCode() + "::::" + impressionData.getPriceAccuracy() + "::::" + impressionData.getNetPayout() * 1000000 + "::::: 事件名字：" + eventName + "::::: 中介组为" + networkAdapterName(impressionData.getRenderingSdk()));
 
     }
 
@@ -238,8 +238,8 @@ public class FyberAdUtils {
      * "AdMob Network" gives "Admob". Names with no match are returned lowercased, so "Chartboost"
      * gives "chartboost".
      */
-    private static String netWorkAdpterName(String rendering_sdk) {
-        String adNetwork = rendering_sdk.toLowerCase();
+    private static String networkAdapterName(String renderingSdk) {
+        String adNetwork = renderingSdk.toLowerCase();
         if (adNetwork.contains("unity")) {
             return "Unity";
         } else if (adNetwork.contains("facebook")) {
@@ -269,13 +269,13 @@ public class FyberAdUtils {
 
 
     /**
-     * Logs the event with an empty value map only when eFlag is false, meaning no placement had
+     * Logs the event with an empty value map only when shown is false, meaning no placement had
      * inventory.
      */
-    public void adError(boolean eFlag, String key) {
-        if (!eFlag) {
+    public void adError(boolean shown, String eventName) {
+        if (!shown) {
             Map<String, Object> eventValue = new HashMap<>();
-            FyberInit.getInstance().afEvent(key, eventValue);
+            FyberInit.getInstance().afEvent(eventName, eventValue);
 
         }
     }

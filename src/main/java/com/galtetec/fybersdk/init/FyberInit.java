@@ -29,9 +29,9 @@ import java.util.Map;
  * refresh are driven through handler messages.
  */
 public class FyberInit {
-    private int time = 50000;
-    private static final int INDEX = 17;
-    private static final int initIndex = 4386;
+    private int refreshDelayMs = 50000;
+    private static final int MSG_REFRESH = 17;
+    private static final int MSG_INIT = 4386;
     private String appId;
 
     private static FyberInit fyberInit;
@@ -45,18 +45,18 @@ public class FyberInit {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case initIndex://初始化
+                case MSG_INIT://初始化
                     Activity activity = getActivity();
                     FairBid.start(FyberInit.this.appId, activity);//替换自己申请Id
                     break;
-                // Each run refreshes both ad types and then reposts itself after time ms (50000 ms
-                // is 50 s). The loop never stops on its own. Sending INDEX again, for example by
-                // calling start twice, adds a second loop.
-                case INDEX:
+                // Each run refreshes both ad types and then reposts itself after refreshDelayMs ms
+                // (50000 ms is 50 s). The loop never stops on its own. Sending MSG_REFRESH again,
+                // for example by calling start twice, adds a second loop.
+                case MSG_REFRESH:
                     Log.e("fyber", "定时查询开始");
-                    getinterstitialCash();
-                    getRewarded();
-                    handler.sendEmptyMessageDelayed(INDEX, time);
+                    refreshInterstitialCache();
+                    refreshRewardedCache();
+                    handler.sendEmptyMessageDelayed(MSG_REFRESH, refreshDelayMs);
                     break;
             }
         }
@@ -74,12 +74,12 @@ public class FyberInit {
     /**
      * 上报设备总内存和可用内存
      */
-    private void getMemory() {
+    private void reportMemory() {
         long totalMemory = getTotalMemory(getActivity());
         String availMemory = getAvailMemory(getActivity());//系统的可用内存
         Map<String, Object> memory = new HashMap<>();
         memory.put("TotalMemory", totalMemory + "");
-        memory.put("AvailMemory", availMemory + "");
+        memory.put("AvailMemory", availMemory);
         afEvent("sdk_memory", memory);
     }
 
@@ -100,8 +100,8 @@ public class FyberInit {
     public FyberInit init(String appId) {
         this.appId = appId;
         // FairBid.start runs on a later handler turn, after this method has returned.
-        handler.sendEmptyMessage(initIndex);
-        getMemory();
+        handler.sendEmptyMessage(MSG_INIT);
+        reportMemory();
         init();
         FyberAdUtils.getInstance().init();
         Log.e("fyber", "开始初始化广告");
@@ -120,7 +120,7 @@ public class FyberInit {
     public FyberInit initLog(String appId) {
         FairBid.configureForAppId(appId).enableLogs().start(getActivity());//替换自己申请Id
         this.appId = appId;
-        handler.sendEmptyMessageDelayed(INDEX, 3000);
+        handler.sendEmptyMessageDelayed(MSG_REFRESH, 3000);
         init();
         FyberAdUtils.getInstance().init();
 
@@ -128,15 +128,15 @@ public class FyberInit {
     }
 
     private void init() {
-        isInterstitialAdList = new ArrayList<>();
+        interstitialAdList = new ArrayList<>();
         rewardedAdList = new ArrayList<>();
     }
 
-    private List<String> isInterstitialAdList;
+    private List<String> interstitialAdList;
     private List<String> rewardedAdList;
 
-    public List<String> getIsInterstitialAdList() {
-        return isInterstitialAdList;
+    public List<String> getInterstitialAdList() {
+        return interstitialAdList;
     }
 
     public List<String> getRewardedAdList() {
@@ -147,10 +147,10 @@ public class FyberInit {
      * Appends to the list. Duplicates are kept, and list order sets show priority.
      */
     public FyberInit interstitialId(String... placementId) {
-        if (isInterstitialAdList == null) {
-            isInterstitialAdList = new ArrayList<>();
+        if (interstitialAdList == null) {
+            interstitialAdList = new ArrayList<>();
         }
-        Collections.addAll(isInterstitialAdList, placementId);
+        Collections.addAll(interstitialAdList, placementId);
         return this;
     }
 
@@ -163,7 +163,7 @@ public class FyberInit {
     }
 
     public FyberInit start() {
-        handler.sendEmptyMessage(INDEX);
+        handler.sendEmptyMessage(MSG_REFRESH);
         return this;
     }
 
@@ -171,12 +171,12 @@ public class FyberInit {
     /**
      * Requests only placements that report no inventory. An unset or empty list does nothing.
      */
-    private void getinterstitialCash() {
-        if (isInterstitialAdList == null || isInterstitialAdList.size() == 0) {
+    private void refreshInterstitialCache() {
+        if (interstitialAdList == null || interstitialAdList.size() == 0) {
             return;
         }
         boolean isAd = false;
-        for (String pid : isInterstitialAdList) {
+        for (String pid : interstitialAdList) {
             //查询广告库存
             isAd = FyberAdUtils.getInstance().queryInterstitial(pid);//pid为申请的广告位Id
             Log.e("fyber", pid + "插页查询结果" + isAd);
@@ -186,7 +186,7 @@ public class FyberInit {
         }
     }
 
-    private void getRewarded() {
+    private void refreshRewardedCache() {
         if (rewardedAdList == null || rewardedAdList.size() == 0) {
             return;
         }
@@ -207,10 +207,10 @@ public class FyberInit {
 
     }
 
-    public void af(String key,String value){
+    public void af(String detail,String eventName){
         HashMap<String, Object> map = new HashMap<>();
-        map.put("key", key);
-        afEvent(value, map);
+        map.put("key", detail);
+        afEvent(eventName, map);
     }
 
 
@@ -233,8 +233,8 @@ public class FyberInit {
             for (String str : mem) {
                 Log.i(info, str + "\t");
             }
-            memSize = Integer.valueOf(mem[1]).intValue();
-            memSize = new Long(memSize * 1024);
+            memSize = Integer.parseInt(mem[1]);
+            memSize = memSize * 1024;
             bufferedReader.close();
         } catch (IOException e) {
 

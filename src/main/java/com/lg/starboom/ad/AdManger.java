@@ -31,10 +31,10 @@ public class AdManger {
      * Configures and starts the Fyber SDK with ids read from string resources, then may add a
      * debug button. Each call with debug on adds another button.
      */
-    public void init(Activity activity, boolean show){
+    public void init(Activity activity, boolean gdprConsent){
         // The activity is handed over first, before init and start later in this method.
         FyberInit.getInstance().setActivity(activity);
-        FyberInit.getInstance().setGDPR(show);
+        FyberInit.getInstance().setGDPR(gdprConsent);
         FyberInit.getInstance().init(GameConfig.getInstance().getResourcesStr(R.string.lg_fyber_app_id));
 
         FyberInit.getInstance().rewardedId(GameConfig.getInstance().getResourcesStr(R.string.lg_fyber_rewarded_id_1),GameConfig.getInstance().getResourcesStr(R.string.lg_fyber_rewarded_id_2));
@@ -52,7 +52,7 @@ public class AdManger {
             Button debugBtn = new Button(GameConfig.getInstance().getActivity());
             debugBtn.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             debugBtn.setText("广告测试组件");
-            debugBtn.setTextColor(Color.parseColor("#000000"));
+            debugBtn.setTextColor(Color.BLACK);
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // addContentView layers the button over the existing content rather than replacing it.
             // It uses GameConfig's activity, not the activity argument.

@@ -22,7 +22,7 @@ public class FacebookEventUtils {
     }
 
 
-    public void event(String eventName, Bundle Params) {
+    public void event(String eventName, Bundle params) {
         // Any exception from creating the logger or logging is caught and only logged, so calls
         // made before Facebook is ready do not crash.
         try
@@ -30,7 +30,7 @@ public class FacebookEventUtils {
         {
             // 创建 FacebookLogger 实例，用于处理事件和交易
             AppEventsLogger logger = AppEventsLogger.newLogger(GameConfig.getInstance().getActivity());
-            logger.logEvent(eventName, Params);
+            logger.logEvent(eventName, params);
         } catch (
                 Exception e) {
             Log.e("looncheer","fb还没准备好");

@@ -15,17 +15,17 @@ import java.util.Map;
  */
 public class FirebaseEvent {
     private FirebaseAnalytics mFirebaseAnalytics;
-    private static FirebaseEvent eventUtils;
+    private static FirebaseEvent firebaseEvent;
 
     public static FirebaseEvent getInstance() {
-        if (eventUtils == null) {
-            eventUtils = new FirebaseEvent();
+        if (firebaseEvent == null) {
+            firebaseEvent = new FirebaseEvent();
         }
-        return eventUtils;
+        return firebaseEvent;
     }
 
     public void firebaseEvent(String eventName, Map<String, Object> map) {
-        Bundle bundle = mapisBundle(map);
+        Bundle bundle = toBundle(map);
         mFirebaseAnalytics.logEvent(eventName, bundle);
         // Every event except the two fyber pingbacks is also sent to Facebook, but only while
         // isFbEvent() is false.
@@ -44,7 +44,7 @@ public class FirebaseEvent {
      * replace any same-named keys from the map.
      */
     public void purchase(double value, Map<String, String> additionalParameters) {
-        Bundle bundle =mapstringisBundle(additionalParameters);
+        Bundle bundle =stringMapToBundle(additionalParameters);
         bundle.putString(FirebaseAnalytics.Param.CURRENCY, "USD");
         bundle.putDouble(FirebaseAnalytics.Param.VALUE, value);
         mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.PURCHASE, bundle);
@@ -66,14 +66,14 @@ public class FirebaseEvent {
     /**
      * Every value is stored as a string: the number 3 becomes "3", and null becomes "null".
      */
-    private Bundle mapisBundle(Map<String, Object> map) {
+    private Bundle toBundle(Map<String, Object> map) {
         Bundle bundle = new Bundle();
         for (Map.Entry<String, Object> entry : map.entrySet()) {
             bundle.putString(entry.getKey(), entry.getValue() + "");
         }
         return bundle;
     }
-    private Bundle mapstringisBundle(Map<String, String> map) {
+    private Bundle stringMapToBundle(Map<String, String> map) {
         Bundle bundle = new Bundle();
         for (Map.Entry<String, String> entry : map.entrySet()) {
             bundle.putString(entry.getKey(), entry.getValue() + "");

@@ -63,12 +63,12 @@ public class StarBoomGameEvent {
 
     public void gameEvent(GameEventBean gameEventBean) {
         // Read from storage on every call, so a new login is picked up without restarting.
-        String uerSign = MMKVUtils.getInstance().getDev("UserSign");
+        String userSign = MMKVUtils.getInstance().getDev("UserSign");
         String userId = MMKVUtils.getInstance().getDev("GameUid");
         HashMap<String, Object> map = new HashMap<>();
         map.put("Action", gameEventBean.getAction());
         map.put("SessionId", getSessionId());
-        map.put("UserKey", uerSign);
+        map.put("UserKey", userSign);
         map.put("ServerId", gameEventBean.getServerId());
         map.put("ServerName", gameEventBean.getServerName());
         map.put("RoleName", gameEventBean.getRoleName());

@@ -40,7 +40,7 @@ public class Test {
             }
 
             @Override
-            public void onPlayFail(int code, String mag) {
+            public void onPlayFail(int code, String msg) {
 
             }
 

@@ -18,7 +18,6 @@ import com.lg.starboom.event.AppsflyerInit;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.GetRequest;
 import com.zhouyou.http.request.PostRequest;
 
 import java.net.URL;
@@ -135,10 +134,10 @@ public class HttpUtils {
 
 
 
-    public void loginUid(String firebaseUserId,String LoginType,NetworkCallBack networkCallBack){
+    public void loginUid(String firebaseUserId,String loginType,NetworkCallBack networkCallBack){
         HashMap<String, Object> stringObjectHashMap = new HashMap<>();
         stringObjectHashMap.put("FirebaseUserId",firebaseUserId);
-        stringObjectHashMap.put("LoginType",LoginType);
+        stringObjectHashMap.put("LoginType",loginType);
         onPost("api/login/firebase",networkCallBack,stringObjectHashMap);
     }
     public void checkEmailCode(String email,String code,String type,NetworkCallBack networkCallBack){
@@ -323,8 +322,7 @@ public class HttpUtils {
 
     public void onGet(){
         String url = GameConfig.getInstance().getConfigBean().getApiHost()+"api/sdkConfig/getOpenServiceCfg?"+"AppId="+GameConfig.getInstance().getBaseKeyBean().getAppId();
-        GetRequest get = EasyHttp.get(url);
-        get.execute(new SimpleCallBack<String>() {
+        EasyHttp.get(url).execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
 
@@ -343,12 +341,11 @@ public class HttpUtils {
             }
         });
     }
-    public void onGet(String url1, NetworkCallBack networkCallBack){
-        // A millisecond timestamp is appended so each call has a distinct URL. url1 must not
+    public void onGet(String baseUrl, NetworkCallBack networkCallBack){
+        // A millisecond timestamp is appended so each call has a distinct URL. baseUrl must not
         // already contain a query string, because "?" is added unconditionally.
-        String url = url1+"?"+"t="+System.currentTimeMillis();
-        GetRequest get = EasyHttp.get(url);
-        get.execute(new SimpleCallBack<String>() {
+        String url = baseUrl+"?"+"t="+System.currentTimeMillis();
+        EasyHttp.get(url).execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
                 networkCallBack.onFail(e.getMessage());
@@ -366,10 +363,10 @@ public class HttpUtils {
      */
     public void onGetGoogle(NetworkCallBack networkCallBack){
         try {
-            URL mURL = new URL("https://www.google.com/");
-            URLConnection mURLConnection = mURL.openConnection();
-            mURLConnection.connect();
-            LogUtils.Log("成功"+mURLConnection.getDate());
+            URL googleUrl = new URL("https://www.google.com/");
+            URLConnection connection = googleUrl.openConnection();
+            connection.connect();
+            LogUtils.Log("成功"+connection.getDate());
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -377,18 +374,17 @@ public class HttpUtils {
         }
     }
     public void getPlay(NetworkCallBack networkCallBack){
-        String sg_play_type = GameConfig.getInstance().getResourcesStr(R.string.sg_play_type);
+        String playType = GameConfig.getInstance().getResourcesStr(R.string.sg_play_type);
         // Only "xs" (xsolla) and "pd" (mycard) fetch a pay list. Any other value returns without
         // calling the callback.
-        if (sg_play_type.equals("xs")||sg_play_type.equals("pd")){
+        if (playType.equals("xs")||playType.equals("pd")){
 
             String type = "mycard";
-            if (sg_play_type.equals("xs")){
+            if (playType.equals("xs")){
                 type = "xsolla";
             }
             String url = GameConfig.getInstance().getConfigBean().getApiHost()+"api/sdkConfig/getPayList?"+"AppId="+GameConfig.getInstance().getBaseKeyBean().getAppId()+"&Channel="+type;
-            GetRequest get = EasyHttp.get(url);
-            get.execute(new SimpleCallBack<String>() {
+            EasyHttp.get(url).execute(new SimpleCallBack<String>() {
                 @Override
                 public void onError(ApiException e) {
                     networkCallBack.onFail(e.getMessage());
@@ -404,10 +400,7 @@ public class HttpUtils {
     public void getPlayList(NetworkCallBack networkCallBack){
         String url = GameConfig.getInstance().getConfigBean().getApiHost()+"api/sdkConfig/getItemList?"+"GameId="+GameConfig.getInstance().getBaseKeyBean().getGameId();
         LogUtils.Log("id"+url);
-        GetRequest get = EasyHttp.get(url);
-
-
-        get.execute(new SimpleCallBack<String>() {
+        EasyHttp.get(url).execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
                 networkCallBack.onFail(e.getMessage());

@@ -64,7 +64,7 @@ public class AllPlayManger {
                 ldPlay(submitPlayBean);
                 break;
             case "sm":
-                sanSumPlay(submitPlayBean);
+                samsungPlay(submitPlayBean);
                 break;
             case "os":
                 oneStorePlay(submitPlayBean);
@@ -160,7 +160,7 @@ public class AllPlayManger {
      *
      * @param submitPlayBean
      */
-    public void sanSumPlay(SubmitPlayBean submitPlayBean) {
+    public void samsungPlay(SubmitPlayBean submitPlayBean) {
         submitPlayBean.setPayWith("samsung");
         PlayManger.getInstance().play(submitPlayBean);
     }

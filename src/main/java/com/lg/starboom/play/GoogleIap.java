@@ -362,21 +362,21 @@ public class GoogleIap {
     /**
      * 根据ID 商品 发送购买请求
      *
-     * @param ids
+     * @param productId
      * @param playInterface
      */
-    private void googlePlay(String ids, String aids, PlayInterface playInterface) {
+    private void googlePlay(String productId, String aids, PlayInterface playInterface) {
         // These fields are written before connecting because the asynchronous callbacks read TYPE,
         // aId and playInterface later, after this method has returned.
-        ID = ids;
+        ID = productId;
         aId = isNull(aids);
         this.playInterface = playInterface;
-        MMKVUtils.getInstance().getPLaySku(ids);
-        AppsflyerInit.getInstance().sdkEvent("lg_play", "google_play_start", ids + "::::" + aids);
+        MMKVUtils.getInstance().getPLaySku(productId);
+        AppsflyerInit.getInstance().sdkEvent("lg_play", "google_play_start", productId + "::::" + aids);
         startConnection(new StartPlayInterface() {
             @Override
             public void succ() {
-                queryProductDetails(ids, new QuerySkuDetailsInterface() {
+                queryProductDetails(productId, new QuerySkuDetailsInterface() {
 
                     @Override
                     public void succ(List<ProductDetails> list) {
@@ -417,29 +417,29 @@ public class GoogleIap {
     /**
      * 订阅
      *
-     * @param ids
+     * @param productId
      * @param playInterface
      */
-    public void googleSubs(String ids, String aids, PlayInterface playInterface) {
+    public void googleSubs(String productId, String aids, PlayInterface playInterface) {
         // TYPE must be set before googlePlay because queryProductDetails reads it inside the
         // connection callback. googlePlay assigns playInterface again.
         this.playInterface = playInterface;
         TYPE = GOOGLESUBS;
-        googlePlay(ids, aids, playInterface);
+        googlePlay(productId, aids, playInterface);
     }
 
     /**
      * 消耗性商品
      *
-     * @param ids
+     * @param productId
      * @param playInterface
      */
-    public void googleInapp(String ids, String aids, PlayInterface playInterface) {
+    public void googleInapp(String productId, String aids, PlayInterface playInterface) {
         // This is the consumable counterpart of googleSubs and follows the same ordering rule for
         // TYPE.
         this.playInterface = playInterface;
         TYPE = GOOGLEINAPP;
-        googlePlay(ids, aids, playInterface);
+        googlePlay(productId, aids, playInterface);
     }
 
     /**
@@ -485,22 +485,22 @@ public class GoogleIap {
     /**
      * 查询商品 -- 消耗商品
      *
-     * @param ids
+     * @param productId
      * @param querySkuDetailsInterface
      */
-    public void querySkuDetailsInapp(String ids, QuerySkuDetailsInterface querySkuDetailsInterface) {
+    public void querySkuDetailsInapp(String productId, QuerySkuDetailsInterface querySkuDetailsInterface) {
         TYPE = GOOGLEINAPP;
-        queryProductDetails(ids, querySkuDetailsInterface);
+        queryProductDetails(productId, querySkuDetailsInterface);
     }
 
     /**
      * 查询商品 -- 订阅商品
      *
-     * @param qsdi
+     * @param querySkuDetailsInterface
      */
-    public void querySkuDetailsSubs(String ids, QuerySkuDetailsInterface qsdi) {
+    public void querySkuDetailsSubs(String productId, QuerySkuDetailsInterface querySkuDetailsInterface) {
         TYPE = GOOGLESUBS;
-        queryProductDetails(ids, qsdi);
+        queryProductDetails(productId, querySkuDetailsInterface);
     }
 
     private String isNull(String data) {

@@ -142,7 +142,7 @@ public class LdPlay {
                 LogUtils.Log("ld支付失败" + e.toString());
                 // A not-logged-in error opens the login view. Payment is retried after login
                 // succeeds.
-                if (((Object) e) instanceof LDNotLoginException) {
+                if (e instanceof LDNotLoginException) {
                     loginLd(tradeName, cpOrderId, product, cpUserId, currencyType, price, devload);
 
                 } else {

@@ -119,8 +119,7 @@ public class OneStoreIap {
         // Sets the SDK log level to errors only. This runs on every sign-in call because each call
         // goes through this method.
         Logger.setLogLevel(Log.ERROR);
-        GaaSignInClient gaaSignInClient = GaaSignInClient.getClient(GameConfig.getInstance().getActivity());
-        return gaaSignInClient;
+        return GaaSignInClient.getClient(GameConfig.getInstance().getActivity());
     }
 
     public void loginOneStore() {

@@ -105,7 +105,7 @@ public class QooIap {
         });
     }
 
-    public void qooPluy(String product_id, String 没用, String user_id, float price, QooPlayInterface qooPlayInterface) {
+    public void qooPlay(String product_id, String cpOrderId, String payload, float price, QooPlayInterface qooPlayInterface) {
         QooAppOpenSDK.getInstance().purchase(new PaymentCallback() {
             @Override
             public void onComplete(String message) {
@@ -142,7 +142,7 @@ public class QooIap {
                 qooPlayInterface.fail(17, "取消");
                 AppsflyerInit.getInstance().sdkEvent("lg_play", "qoo_error", "取消");
             }
-        }, GameConfig.getInstance().getActivity(), product_id, 没用, user_id);
+        }, GameConfig.getInstance().getActivity(), product_id, cpOrderId, payload);
 
     }
 

@@ -16,7 +16,6 @@ import com.samsung.android.sdk.iap.lib.vo.ErrorVo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Map;
 
 public class Qooplay {
     private static Qooplay qooplay;
@@ -28,9 +27,9 @@ public class Qooplay {
         return qooplay;
     }
 
-    public void play(String product_id, String 没用, String user_id, float price) {
+    public void play(String product_id, String cpOrderId, String payload, float price) {
         LogUtils.Log("" + price);
-        QooIap.getInstance().qooPluy(product_id, 没用, user_id, price, new QooPlayInterface() {
+        QooIap.getInstance().qooPlay(product_id, cpOrderId, payload, price, new QooPlayInterface() {
             @Override
             public void fail(int code, String msg) {
                 GameConfig.getInstance().getGameManagerInterface().onPlayFail(code, msg);

@@ -40,10 +40,10 @@ public class ConfigUtils {
     public void logoImg(ImageView logoImg) {
         // Only "starboom" and "satellite" get their own logos; any other name falls back to
         // lg_logo.
-        String s_name = GameConfig.getInstance().getResourcesStr(R.string.sg_logo);
-        if (s_name.equals("starboom")) {
+        String logoName = GameConfig.getInstance().getResourcesStr(R.string.sg_logo);
+        if (logoName.equals("starboom")) {
             logoImg.setImageResource(R.mipmap.logo);
-        } else if (s_name.equals("satellite")) {
+        } else if (logoName.equals("satellite")) {
             logoImg.setImageResource(R.mipmap.sl_logo);
         } else {
             logoImg.setImageResource(R.mipmap.lg_logo);
@@ -84,11 +84,11 @@ public class ConfigUtils {
     //远程配置数据
     public void getRemote() {
         // getBoolean yields false for a key with no remote or default value.
-        boolean a_param = mFirebaseRemoteConfig.getBoolean("fb_event");
-        boolean b_param = mFirebaseRemoteConfig.getBoolean("lg_setpass");
-        GameConfig.getInstance().setFbEvent(a_param);
-        GameConfig.getInstance().setSetpass(b_param);
-        LogUtils.Log("提取参数：：" + b_param + ":::::" + a_param);
+        boolean fbEvent = mFirebaseRemoteConfig.getBoolean("fb_event");
+        boolean setpass = mFirebaseRemoteConfig.getBoolean("lg_setpass");
+        GameConfig.getInstance().setFbEvent(fbEvent);
+        GameConfig.getInstance().setSetpass(setpass);
+        LogUtils.Log("提取参数：：" + setpass + ":::::" + fbEvent);
     }
 
     /**

@@ -25,24 +25,24 @@ public class FbUtils {
     //根据类型打开Facebook链接
     public void onFB(int type) {
         // Type 0 opens the community URL; every other value opens the like URL.
-        String zuId = "";
+        String fbUrl = "";
 
         try {
             if (type == 0) {
-                zuId = GameConfig.getInstance().getConfigBean().getFbCommunityUrl();
+                fbUrl = GameConfig.getInstance().getConfigBean().getFbCommunityUrl();
             } else {
-                zuId = GameConfig.getInstance().getConfigBean().getFbLikeUrl();
+                fbUrl = GameConfig.getInstance().getConfigBean().getFbLikeUrl();
             }
             // Throws NameNotFoundException when com.facebook.katana is absent. The catch then
             // starts the same VIEW intent, unless no app at all can open it.
             GameConfig.getInstance().getActivity().getPackageManager().getPackageInfo("com.facebook.katana", 0);
 
-            GameConfig.getInstance().getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(zuId)));
+            GameConfig.getInstance().getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(fbUrl)));
         } catch (Exception e) {
             try {
-                GameConfig.getInstance().getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(zuId)));
+                GameConfig.getInstance().getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(fbUrl)));
             } catch (ActivityNotFoundException notFound) {
-                LogUtils.Log("no app opens " + zuId);
+                LogUtils.Log("no app opens " + fbUrl);
             }
         }
     }

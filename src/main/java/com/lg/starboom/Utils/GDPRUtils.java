@@ -48,14 +48,14 @@ public class GDPRUtils {
         consentInformation = UserMessagingPlatform.getConsentInformation(GameConfig.getInstance().getActivity());
 
 
-        boolean b_1 = consentInformation.isConsentFormAvailable();
-        boolean b_2 = consentInformation.canRequestAds();
+        boolean formAvailable = consentInformation.isConsentFormAvailable();
+        boolean canRequestAds = consentInformation.canRequestAds();
         // Status comes from the consent state the SDK holds before any update is requested here.
-        int s = consentInformation.getConsentStatus();
+        int consentStatus = consentInformation.getConsentStatus();
         // NOT_REQUIRED or OBTAINED answers true at once, with no update request.
-        if (s != ConsentInformation.ConsentStatus.NOT_REQUIRED && s != ConsentInformation.ConsentStatus.OBTAINED) {
+        if (consentStatus != ConsentInformation.ConsentStatus.NOT_REQUIRED && consentStatus != ConsentInformation.ConsentStatus.OBTAINED) {
             // An update is requested only while no form is marked available; else the form is loaded.
-            if (!b_1) {
+            if (!formAvailable) {
                 consentInformation.requestConsentInfoUpdate(
                         GameConfig.getInstance().getActivity(),
                         params, new ConsentInformation.OnConsentInfoUpdateSuccessListener() {
@@ -84,7 +84,7 @@ public class GDPRUtils {
         } else {
             gdprCallback.GDPRCall(true);
         }
-        Log.e("gcers", b_1 + "是否:" + b_2);
+        Log.e("gcers", formAvailable + "是否:" + canRequestAds);
     }
 
     private void loadAndShowConsentFormIfRequired(ConsentInformation consentInformation) {
@@ -108,21 +108,21 @@ public class GDPRUtils {
      * Reports canRequestAds to the current callback and tracks it as an "ad_request" event.
      */
     public void isGDPR() {
-        boolean b = consentInformation.canRequestAds();
-        Log.e("gcers", "征得同意" + b);
-        eventGdpr("", b + ":request", "ad_request");
-        gdprCallback.GDPRCall(b);
+        boolean canRequestAds = consentInformation.canRequestAds();
+        Log.e("gcers", "征得同意" + canRequestAds);
+        eventGdpr("", canRequestAds + ":request", "ad_request");
+        gdprCallback.GDPRCall(canRequestAds);
     }
 
     /**
      * Every GDPR outcome goes out as one "GDPR_stat" event with errorCode, errorMsg and action.
      * Non-error events send an empty code.
      */
-    private void eventGdpr(String code, String str, String type) {
+    private void eventGdpr(String code, String errorMsg, String action) {
         Map<String, Object> map = new HashMap<>();
         map.put("errorCode", code);
-        map.put("errorMsg", str);
-        map.put("action", type);
+        map.put("errorMsg", errorMsg);
+        map.put("action", action);
         AppsflyerInit.getInstance().event(map, "GDPR_stat");
     }
 

@@ -16,8 +16,8 @@ public class LocalStorageUtils {
 
     //将参数进行缓存持久化
     public void configBeanLocal() {
-        boolean a = MMKVUtils.getInstance().getDev("OnePlay").equals("Nul");
-        if (a) {
+        boolean firstPlay = MMKVUtils.getInstance().getDev("OnePlay").equals("Nul");
+        if (firstPlay) {
             MMKVUtils.getInstance().setDev("IsShowCompliancePopup", GameConfig.getInstance().getConfigBean().getIsShowCompliancePopup());
             MMKVUtils.getInstance().setDev("IsCheckTerms", GameConfig.getInstance().getConfigBean().getIsCheckTerms());
         }

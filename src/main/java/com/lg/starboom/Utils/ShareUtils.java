@@ -86,9 +86,9 @@ public class ShareUtils {
     }
 
     //Facebook 分享文本 URL
-    public void facebookShareLink(String urlStr, FacebookShareCallBack facebookShareCallBack1) {
+    public void facebookShareLink(String urlStr, FacebookShareCallBack callBack) {
         Log.e("facebookshare", urlStr);
-        facebookShareCallBack = facebookShareCallBack1;
+        facebookShareCallBack = callBack;
         ShareLinkContent shareContent = new ShareLinkContent.Builder()
                 .setContentUrl(Uri.parse(urlStr))
                 .build();
@@ -103,8 +103,8 @@ public class ShareUtils {
     }
 
     //Facebook 分享图片  利用BitMap
-    public void facebookShareImage(Bitmap bitmap, String msg, FacebookShareCallBack facebookShareCallBack1) {
-        facebookShareCallBack = facebookShareCallBack1;
+    public void facebookShareImage(Bitmap bitmap, String msg, FacebookShareCallBack callBack) {
+        facebookShareCallBack = callBack;
         SharePhoto photo = new SharePhoto.Builder()
                 .setBitmap(bitmap)
                 .setCaption(msg)
@@ -118,8 +118,8 @@ public class ShareUtils {
     }
 
     //Facebook 分享图片  利用Uri
-    public void facebookShareImage(Uri uri, String msg, FacebookShareCallBack facebookShareCallBack1) {
-        facebookShareCallBack = facebookShareCallBack1;
+    public void facebookShareImage(Uri uri, String msg, FacebookShareCallBack callBack) {
+        facebookShareCallBack = callBack;
         SharePhoto photo = new SharePhoto.Builder()
                 .setImageUrl(uri)
                 .setCaption(msg)
@@ -139,13 +139,13 @@ public class ShareUtils {
     }
 
     //Facebook hashTag
-    public void shareHashTag(String url, String tag, String hashTagStr, FacebookShareCallBack facebookShareCallBack1) {
-        facebookShareCallBack = facebookShareCallBack1;
-        // The text "tag" is quoted with the link; hashTagStr is the hashtag.
+    public void shareHashTag(String url, String quote, String hashTagStr, FacebookShareCallBack callBack) {
+        facebookShareCallBack = callBack;
+        // quote is shared as the quote with the link; hashTagStr is the hashtag.
         ShareHashtag shareHashtag = new ShareHashtag.Builder().setHashtag(hashTagStr).build();
         ShareLinkContent shareContent = new ShareLinkContent.Builder()
                 .setContentUrl(Uri.parse(url))
-                .setQuote(tag)
+                .setQuote(quote)
                 .setShareHashtag(shareHashtag)
                 .build();
         showDialog(shareContent);

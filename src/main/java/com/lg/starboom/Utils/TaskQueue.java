@@ -25,8 +25,8 @@ public class TaskQueue {
         initTaskQueue = new LinkedBlockingQueue<>();
     }
 
-    public void setIsInitOk(boolean is) {
-        isInitOk = is;
+    public void setIsInitOk(boolean initOk) {
+        isInitOk = initOk;
     }
 
     /**

@@ -172,7 +172,7 @@ public class GameConfig {
     }
 
     //封禁弹窗
-    public void onBanner(String str) {
+    public void onBanned(String str) {
         showBanned(false);
     }
 

@@ -23,8 +23,8 @@ public class GoogleReviewsManager {
             GameConfig.getInstance().getActivity().startActivity(intent);
         } catch (ActivityNotFoundException e) {
             LogUtils.Log("Google Play 应用未安装");
-            Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + targetPackage));
-            GameConfig.getInstance().getActivity().startActivity(intent2);
+            Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + targetPackage));
+            GameConfig.getInstance().getActivity().startActivity(webIntent);
         }
     }
 }

@@ -13,7 +13,7 @@ public class MMKVUtils {
 
     private MMKV PlayMMKV;
     private MMKV ExpendMMKV;
-    private MMKV ErrordMMKV;
+    private MMKV errorMMKV;
     //参数存储
     private final static String DEVKEY = "DEV";
     private MMKV devMMKV;
@@ -53,10 +53,10 @@ public class MMKVUtils {
 
 
     public MMKV getErrorMMKV() {
-        if (ErrordMMKV == null) {
-            ErrordMMKV = MMKV.mmkvWithID(ERRORKEY);
+        if (errorMMKV == null) {
+            errorMMKV = MMKV.mmkvWithID(ERRORKEY);
         }
-        return ErrordMMKV;
+        return errorMMKV;
     }
 
     public MMKV getDevMMKV() {

@@ -51,7 +51,7 @@ public class MyCardActivity extends Activity {
                         intent.setSelector(null);
                         packageName = intent.getPackage();
                     } else {
-                        intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url));
+                        intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     }
                     startActivity(intent);
                 } catch (Exception e) {
@@ -61,13 +61,13 @@ public class MyCardActivity extends Activity {
 
             private void handleCatch(Exception e) {
                 if (packageName != null) {
-                    toGooglePaly(packageName);
+                    toGooglePlay(packageName);
                 } else {
                     Toast.makeText(MyCardActivity.this, e.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }
 
-            private void toGooglePaly(String packageName) {
+            private void toGooglePlay(String packageName) {
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
                 } catch (ActivityNotFoundException anfe) {

@@ -47,11 +47,11 @@ public class SamSungReviewsManager {
                 if (hasAuthority) {
                     if(errorCode == 0){
                         deeplinkUri = intent.getStringExtra("deeplinkUri");
-                        Intent intent2 = new Intent();
-                        intent2.setData(Uri.parse(deeplinkUri));
-                        intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
-                        intent2.setPackage("com.sec.android.app.samsungapps");
-                        GameConfig.getInstance().getActivity().startActivity(intent2);
+                        Intent deeplinkIntent = new Intent();
+                        deeplinkIntent.setData(Uri.parse(deeplinkUri));
+                        deeplinkIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
+                        deeplinkIntent.setPackage("com.sec.android.app.samsungapps");
+                        GameConfig.getInstance().getActivity().startActivity(deeplinkIntent);
                     }else{
                         LogUtils.Log( "errorCode: " + errorCode);
                     }
@@ -61,8 +61,8 @@ public class SamSungReviewsManager {
                             LogUtils.Log( "该用户已评论，评论待审核。");
 
                             //打开评论页面
-                            Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://apps.samsung.com/appquery/AppRating.as?appId=" + targetPackage));
-                            GameConfig.getInstance().getActivity().startActivity(intent2);
+                            Intent ratingIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://apps.samsung.com/appquery/AppRating.as?appId=" + targetPackage));
+                            GameConfig.getInstance().getActivity().startActivity(ratingIntent);
                             break;
                         case 1000:
                             LogUtils.Log("检查用户状态的强制参数不可用。");
@@ -89,7 +89,7 @@ public class SamSungReviewsManager {
         };
 
         // Android 14 refuses a run-time receiver that does not say it is exported (flag since 13)
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             GameConfig.getInstance().getActivity().registerReceiver(authorityReceiver,intentFilter,Context.RECEIVER_EXPORTED);
         } else {
             GameConfig.getInstance().getActivity().registerReceiver(authorityReceiver,intentFilter);

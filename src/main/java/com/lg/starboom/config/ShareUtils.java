@@ -123,14 +123,14 @@ public class ShareUtils {
     }
 
     //fb--hashtag
-    public void shareHashTag(String url, String Content, String hashTag, FacebookShareCallBack callBack) {
+    public void shareHashTag(String url, String quote, String hashTag, FacebookShareCallBack callBack) {
         facebookShareCallBack = callBack;
         ShareHashtag shareHashtag = new ShareHashtag.Builder()
                 .setHashtag(hashTag)
                 .build();
         ShareLinkContent shareLinkContent = new ShareLinkContent.Builder()
                 .setContentUrl(Uri.parse(url))
-                .setQuote(Content)
+                .setQuote(quote)
                 .setShareHashtag(shareHashtag)
                 .build();
         showDialog(shareLinkContent);

@@ -15,7 +15,7 @@ import com.lg.starboom.R;
 public class StarBoomSplActivity extends Activity {
 
 
-    private VideoView view;
+    private VideoView videoView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -26,14 +26,14 @@ public class StarBoomSplActivity extends Activity {
         }
         setContentView(R.layout.spl_layout);
         //沉浸式隐藏虚拟按键
-        Window _window = getWindow();
-        WindowManager.LayoutParams params = _window.getAttributes();
+        Window window = getWindow();
+        WindowManager.LayoutParams params = window.getAttributes();
         int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
         uiOptions = uiOptions | View.SYSTEM_UI_FLAG_IMMERSIVE;
         params.systemUiVisibility = uiOptions;
-        _window.setAttributes(params);
+        window.setAttributes(params);
 
-        view = (VideoView) findViewById(R.id.video_player_view);
+        videoView = findViewById(R.id.video_player_view);
         start();
 
         new Handler().postDelayed(new Runnable() {
@@ -65,15 +65,15 @@ public class StarBoomSplActivity extends Activity {
 
 
     public void start() {
-        String res = getResources().getString(R.string.sg_logo);
-        if(res.equals("starboom")){
-            view.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.spl));
-        }else if(res.equals("satellite")){
-            view.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.sl_spl));
+        String logoName = getResources().getString(R.string.sg_logo);
+        if(logoName.equals("starboom")){
+            videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.spl));
+        }else if(logoName.equals("satellite")){
+            videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.sl_spl));
         } else{
-            view.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.lg_spl));
+            videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.lg_spl));
         }
-        view.start();
+        videoView.start();
     }
 
 

@@ -128,45 +128,45 @@ public class StarboomManger {
      * 打开登录
      * 游戏不能重复执行 2000毫秒内重复执行不予以执行
      */
-    private long loginSystim=0;
+    private long lastLoginTime=0;
     public void gameLogin(){
         if (ConfigUtils.getInstance().isQooCN()){//cn包登录
             LoginManger.getInstance().loginSuceess();
             return;
         }
-        if (loginSystim==0){
-            loginSystim=System.currentTimeMillis();
+        if (lastLoginTime==0){
+            lastLoginTime=System.currentTimeMillis();
         } else {
-            Long currentTimeMillis=System.currentTimeMillis();
-            Long users=currentTimeMillis-loginSystim;
-            if (users<2000){//重复执行
+            long currentTimeMillis=System.currentTimeMillis();
+            long elapsed=currentTimeMillis-lastLoginTime;
+            if (elapsed<2000){//重复执行
                 LogUtils.Log("重复执行");
                 return;
             }
-            loginSystim=currentTimeMillis;
+            lastLoginTime=currentTimeMillis;
         }
         String onePlay=MMKVUtils.getInstance().getDev("OnePlay");
         FragmentManager fragmentManager= GameConfig.getInstance().getActivity().getFragmentManager();
         if (onePlay.equals("Nul")){
-            String OneLoginType=MMKVUtils.getInstance().getDev("IsShowCompliancePopup");
-            if (OneLoginType.equals("1")){
+            String showCompliancePopup=MMKVUtils.getInstance().getDev("IsShowCompliancePopup");
+            if (showCompliancePopup.equals("1")){
                 TermsDialog termsDialog=new TermsDialog(fragmentManager,MMKVUtils.getInstance().getDev("IsCheckTerms"));
                 termsDialog.show(fragmentManager,"terms");
             } else {
                 String loginType= MMKVUtils.getInstance().getDev("loginType");
-                SMshowDialog(fragmentManager,loginType);
+                showLogin(fragmentManager,loginType);
             }
         } else {
             String loginType= MMKVUtils.getInstance().getDev("loginType");
-            SMshowDialog(fragmentManager,loginType);
+            showLogin(fragmentManager,loginType);
         }
         AllPlayManger.getInstance().activatePlayError();
     }
 
-    private void SMshowDialog(FragmentManager fragmentManager,String loginType){
+    private void showLogin(FragmentManager fragmentManager,String loginType){
         if (loginType==null||loginType.equals("Nul")){//无自动登录
-            String loginBoo=GameConfig.getInstance().getResourcesStr(R.string.sg_login_ui);
-            if (loginBoo.equals("0")){
+            String loginUi=GameConfig.getInstance().getResourcesStr(R.string.sg_login_ui);
+            if (loginUi.equals("0")){
                 AppsflyerInit.getInstance().sdkEvent("lg_login", "LoginDialog", "登录弹窗");
                 LoginDialog fragment=new LoginDialog(fragmentManager);
                 fragment.show(fragmentManager,"login");
@@ -185,32 +185,32 @@ public class StarboomManger {
      * 打开用户中心
      * 创建一个页面 这时传递 fragmentManager
      */
-    private long userSystim=0;
+    private long lastUserInfoTime=0;
     public void gameUserInfo(){
         LogUtils.Log("进入用户中心");
         if (ConfigUtils.getInstance().isQooCN()){//cn包登录
             ConfigUtils.getInstance().toastTx(GameConfig.getInstance().getResourcesStr(R.string.cn_tips));
             return;
         }
-        boolean bool=MMKVUtils.getInstance().getDev("userToken").equals("Nul");
-        if (bool){
+        boolean notLoggedIn=MMKVUtils.getInstance().getDev("userToken").equals("Nul");
+        if (notLoggedIn){
             return;
         }
-        if (userSystim==0){
-            userSystim=System.currentTimeMillis();
+        if (lastUserInfoTime==0){
+            lastUserInfoTime=System.currentTimeMillis();
             LogUtils.Log("进入用户中心1");
         } else {
             LogUtils.Log("进入用户中心2");
-            Long currentTimeMillis=System.currentTimeMillis();
-            Long users=currentTimeMillis-userSystim;
-            userSystim=currentTimeMillis;
-            LogUtils.Log("进入用户中心"+users);
-            if (users<2000){//重复执行
+            long currentTimeMillis=System.currentTimeMillis();
+            long elapsed=currentTimeMillis-lastUserInfoTime;
+            lastUserInfoTime=currentTimeMillis;
+            LogUtils.Log("进入用户中心"+elapsed);
+            if (elapsed<2000){//重复执行
                 LogUtils.Log("重复执行");
                 LogUtils.Log("进入用户中心关闭");
                 return;
             }
-            userSystim=currentTimeMillis;
+            lastUserInfoTime=currentTimeMillis;
         }
         LogUtils.Log("进入用户中心执行");
         AppsflyerInit.getInstance().sdkEvent("lg_login", "UserInfoDialog", "用户中心");
@@ -337,8 +337,7 @@ public class StarboomManger {
     }
 
     public String getLoginType(){
-        String loginType=MMKVUtils.getInstance().getDev("loginType");
-        return loginType;
+        return MMKVUtils.getInstance().getDev("loginType");
     }
 
     public void ontoShare(){
@@ -425,13 +424,13 @@ public class StarboomManger {
         if(!MMKVUtils.getInstance().getDev("userToken").equals("Nul")
                 &&!GameConfig.getInstance().getConfigBean().getWorkOrderUrl().isEmpty()){
             //已登录，且url不为空
-            String url_json="";
+            String webJson="";
             if(bean==null){
                 bean = new GameInfoWebBean ();
             }
-            url_json = JSON.toJSONString (bean);
+            webJson = JSON.toJSONString (bean);
             Intent intent = new Intent(GameConfig.getInstance().getActivity(), ConsultDialogActivity.class);
-            intent.putExtra("web_json", url_json);
+            intent.putExtra("web_json", webJson);
             GameConfig.getInstance().getActivity().startActivity(intent);
         }else {
             //提示去登录
@@ -442,20 +441,20 @@ public class StarboomManger {
 
     public String getStoreType(){
         String type=GameConfig.getInstance().getAResourcesStr(R.string.sg_play_type);
-        String names="Game";
+        String storeName="Game";
         switch (type){
             case "gp":
-                names="Google";
+                storeName="Google";
                 break;
             case "sm":
-                names="SamSung";
+                storeName="SamSung";
                 break;
             case "os":
-                names="One";
+                storeName="One";
                 break;
             default:break;
         }
-        return names;
+        return storeName;
     }
 
     /**

@@ -42,11 +42,11 @@ public class Utils {
             //3、转换成十六进制字符串
             for (byte b : bys) {
                 int number = b & 255;
-                String str2 = Integer.toHexString(number);
-                if (str2.length() == 1) {
-                    sb.append("0" + str2);
+                String hex = Integer.toHexString(number);
+                if (hex.length() == 1) {
+                    sb.append("0" + hex);
                 } else {
-                    sb.append(str2);
+                    sb.append(hex);
                 }
             }
             return sb.toString();
@@ -102,22 +102,22 @@ public class Utils {
                 else
                     md5StrBuff.append(Integer.toHexString(0xFF & byteArray[i]));
             }
-            return md5StrBuff.substring(8,24).toString().toUpperCase();  // 去头去尾分别去8位保留16位
+            return md5StrBuff.substring(8,24).toUpperCase();  // 去头去尾分别去8位保留16位
     }
 
     /**
      * 获取 签名
-     * @param parmas $
+     * @param params $
      * @return
      */
-    public String getSign(Map<String ,Object> parmas){
-        String fomatStr=getFormatParams(parmas)+"&"+ GameConfig.getInstance().getBaseKeyBean().getSignKey();
-        return encode(""+fomatStr);
+    public String getSign(Map<String ,Object> params){
+        String formatStr=getFormatParams(params)+"&"+ GameConfig.getInstance().getBaseKeyBean().getSignKey();
+        return encode(formatStr);
     }
 
-    private String getFormatParams(Map<String ,Object> parmas){
+    private String getFormatParams(Map<String ,Object> params){
         List<Map.Entry<String, Object>> infos = new ArrayList<Map.Entry<String, Object>>(
-                parmas.entrySet());
+                params.entrySet());
         // 排序
         Collections.sort(infos, new Comparator<Map.Entry<String, Object>>() {
             public int compare(Map.Entry<String, Object> o1,
@@ -133,8 +133,7 @@ public class Utils {
             formatParams.append(getInstance().stringEncode(""+info.getValue()));
             formatParams.append("&");
         }
-        String params=formatParams.substring(0,Math.max(0,formatParams.length()-1));
-        return params;
+        return formatParams.substring(0,Math.max(0,formatParams.length()-1));
     }
 
     public void devInfo(){
@@ -163,12 +162,11 @@ public class Utils {
             public void run() {
                 try {
                     URL url = new URL(GameConfig.getInstance().getAResourcesStr(R.string.sg_time_url));
-                    URLConnection uc=url.openConnection();
-                    uc.connect();
-                    long ld=uc.getDate();
-                    ((HttpURLConnection) uc).disconnect();
-                    Date date=new Date(ld);
-                    String stringBuffer= String.valueOf(date.getTime());
+                    URLConnection connection=url.openConnection();
+                    connection.connect();
+                    long serverDate=connection.getDate();
+                    ((HttpURLConnection) connection).disconnect();
+                    Date date=new Date(serverDate);
                     long timestamp=date.getTime();
                     LogUtils.Log(timestamp+":::"+serviceBean.getOpenServiceTimestamp());
                     if (timestamp>serviceBean.getOpenServiceTimestamp()){
@@ -187,14 +185,13 @@ public class Utils {
     }
     public String getTimeTips(){
         String time=time();
-        String msg=MMKVUtils.getInstance().getDev(time);
-        return msg;
+        return MMKVUtils.getInstance().getDev(time);
     }
     public void setTimeTips(){
         String time=time();
         MMKVUtils.getInstance().setDev(time,"1");
     }
-    public void cleatTimeTips(){
+    public void clearTimeTips(){
         String time=time();
         MMKVUtils.getInstance().removedDev(time);
     }
@@ -203,7 +200,6 @@ public class Utils {
         long timestamp = System.currentTimeMillis();
         Date date = new Date(timestamp);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String time = sdf.format(date);
-        return time;
+        return sdf.format(date);
     }
 }

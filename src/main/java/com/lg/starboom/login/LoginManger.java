@@ -68,7 +68,7 @@ public class LoginManger {
                 if (code == 3010) {
                     GameConfig.getInstance().onDele("");
                 } else {
-                    GameConfig.getInstance().onBanner("");
+                    GameConfig.getInstance().onBanned("");
                 }
             }
 
@@ -308,7 +308,7 @@ public class LoginManger {
                 } else if (code == 3010) {
                     GameConfig.getInstance().onDele("");
                 } else {
-                    GameConfig.getInstance().onBanner("");
+                    GameConfig.getInstance().onBanned("");
                 }
 
             }

@@ -351,7 +351,7 @@ public class LoginUtils {
         MMKVUtils.getInstance().removedDev("loginType");
         GameConfig.getInstance().getGameManagerInterface().onLoginSignOut();
         GameConfig.getInstance().setToken("");
-        Utils.getInstance().cleatTimeTips();
+        Utils.getInstance().clearTimeTips();
     }
     /**
      * Returns null when the package lookup fails, the app has no metadata, or the key is absent.

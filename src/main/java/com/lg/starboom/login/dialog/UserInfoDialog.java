@@ -190,14 +190,14 @@ public class UserInfoDialog extends BaseDialog {
             public void onCode(int code) {
                 LoginUtils.getInstance().dissmis();
                 // Any error code closes the dialog. 403 signs out, 3010 goes to onDele, and every
-                // other code goes to onBanner.
+                // other code goes to onBanned.
                 dismiss();
                 if (code == 403) {
                     LoginUtils.getInstance().firebaseSignOut();
                 } else if (code == 3010) {
                     GameConfig.getInstance().onDele("");
                 } else {
-                    GameConfig.getInstance().onBanner("");
+                    GameConfig.getInstance().onBanned("");
                 }
 
             }

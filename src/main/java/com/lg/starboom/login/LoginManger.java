@@ -57,7 +57,7 @@ public class LoginManger {
                 if (firebaseBean.getEmail() != null && !firebaseBean.getEmail().equals("")) {
                     isEmail = true;
                 }
-                GameConfig.getInstance().getGameManagerInterface().onLoginSuccess(gameUserInfoNul(firebaseUser.getUid(), firebaseBean.getUserSign(), isEmail, firebaseBean.getUserAuthToken()));
+                GameConfig.getInstance().getGameManagerInterface().onLoginSuccess(buildGameUserInfo(firebaseUser.getUid(), firebaseBean.getUserSign(), isEmail, firebaseBean.getUserAuthToken()));
                 loginSuceess();
                 HttpUtils.getInstance().onGet();
             }
@@ -251,12 +251,12 @@ public class LoginManger {
         });
     }
 
-    public void setPass(String pass, BaseDialog baseDialog) {
-        if (pass == null || pass.equals("")) {
+    public void setPass(String email, BaseDialog baseDialog) {
+        if (email == null || email.equals("")) {
             GameConfig.getInstance().onToast(GameConfig.getInstance().getResourcesStr(R.string.email_null));
             LoginUtils.getInstance().dissmis();
         } else {
-            LoginUtils.getInstance().setEmailPas(pass, new LoginInterface() {
+            LoginUtils.getInstance().setEmailPas(email, new LoginInterface() {
                 @Override
                 public void succ(FirebaseUser firebaseUser) {
                     GameConfig.getInstance().onToast(GameConfig.getInstance().getResourcesStr(R.string.setpass_yes));
@@ -295,7 +295,7 @@ public class LoginManger {
                 }
                 String firebaseUid = MMKVUtils.getInstance().getDev("u_id");
                 GameConfig.getInstance().onToast(GameConfig.getInstance().getResourcesStr(R.string.login_yes));
-                GameConfig.getInstance().getGameManagerInterface().onLoginSuccess(gameUserInfoNul(firebaseUid, firebaseBean.getUserSign(), isEmail, firebaseBean.getUserAuthToken()));
+                GameConfig.getInstance().getGameManagerInterface().onLoginSuccess(buildGameUserInfo(firebaseUid, firebaseBean.getUserSign(), isEmail, firebaseBean.getUserAuthToken()));
                 loginSuceess();
                 HttpUtils.getInstance().onGet();
             }
@@ -322,7 +322,7 @@ public class LoginManger {
         });
     }
 
-    private GameUserInfo gameUserInfoNul(String uid, String sign, boolean isEmail, String token) {
+    private GameUserInfo buildGameUserInfo(String uid, String sign, boolean isEmail, String token) {
         String loginType = MMKVUtils.getInstance().getDev("loginType");
         String iso = MMKVUtils.getInstance().getDev("iso");
         GameUserInfo gameUserInfo = new GameUserInfo();
@@ -335,11 +335,7 @@ public class LoginManger {
         if (!loginType.equals("Nul")) {
             gameUserInfo.setLocal(iso);
         }
-        if (loginType.equals("Nul")) {
-            gameUserInfo.setUserSign(sign);
-        } else {
-            gameUserInfo.setUserSign(sign);
-        }
+        gameUserInfo.setUserSign(sign);
         gameUserInfo.setBindEmail(isEmail);
         gameUserInfo.setToken(token);
         LogUtils.Log(gameUserInfo.toString() + "返回");
@@ -350,7 +346,7 @@ public class LoginManger {
         LoginUtils.getInstance().getUserToken(new UserTokenInterface() {
             @Override
             public void onfull(String token) {
-                GameConfig.getInstance().getGameManagerInterface().onLoginSuccess(gameUserInfoNul(uid, "", false, token));
+                GameConfig.getInstance().getGameManagerInterface().onLoginSuccess(buildGameUserInfo(uid, "", false, token));
                 loginSuceess();
             }
 
@@ -380,7 +376,7 @@ public class LoginManger {
                 if (firebaseBean.getEmail() != null && !firebaseBean.getEmail().equals("")) {
                     isEmail = true;
                 }
-                GameConfig.getInstance().getGameManagerInterface().onLoginSuccess(gameUserInfoNul(firebaseBean.getFirebaseUserId() + "", firebaseBean.getUserSign(), isEmail, firebaseBean.getUserAuthToken()));
+                GameConfig.getInstance().getGameManagerInterface().onLoginSuccess(buildGameUserInfo(firebaseBean.getFirebaseUserId() + "", firebaseBean.getUserSign(), isEmail, firebaseBean.getUserAuthToken()));
                 HttpUtils.getInstance().onGet();
                 ConfigUtils.getInstance().toastTx(GameConfig.getInstance().getResourcesStr(R.string.cn_tips));
             }

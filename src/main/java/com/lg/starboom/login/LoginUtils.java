@@ -199,8 +199,8 @@ public class LoginUtils {
             public void onCancel() {
                 LogUtils.Log("onCancel");
                 // Cancel and error always go to the JSON listener, even in binding mode.
-                // loginFacest points it at the binding callback for that case. Before facebookBt
-                // or bingFacebook it is null.
+                // forwardLoginErrorsTo points it at the binding callback for that case. Before
+                // facebookBt or bingFacebook it is null.
                 facebookloginInterfaceJson.onError("取消登录");
             }
 
@@ -221,7 +221,7 @@ public class LoginUtils {
     }
     public LoginInterfaceToken facebookLoginInterfaceToken;
 
-    private void firbaseAuto(){
+    private void initFirebaseAuth(){
         mAuth = FirebaseAuth.getInstance();
     }
     /**
@@ -247,9 +247,9 @@ public class LoginUtils {
     private void googleinit(){
         // The sg_google string is passed as the server client ID. The ID token it enables is what
         // firebaseAuthWithGoogle and the Google binding need.
-        String SgGoogle=GameConfig.getInstance().getResourcesStr(R.string.sg_google);
+        String serverClientId=GameConfig.getInstance().getResourcesStr(R.string.sg_google);
         GoogleSignInOptions googleSignInOptions =new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                .requestIdToken(SgGoogle)
+                .requestIdToken(serverClientId)
                 .requestEmail()
                 .build();
         mGoogleSignInClient=GoogleSignIn.getClient(GameConfig.getInstance().getActivity(),googleSignInOptions);
@@ -319,7 +319,7 @@ public class LoginUtils {
      * manager stay null until then.
      */
     public void loginInit(){
-        firbaseAuto();
+        initFirebaseAuth();
         googleinit();
         facebookLoginInit();
     }
@@ -390,8 +390,7 @@ public class LoginUtils {
      * Returns null when nobody is signed in.
      */
     public FirebaseUser getFirebaseUser(){
-        FirebaseUser user = mAuth.getCurrentUser();
-        return user;
+        return mAuth.getCurrentUser();
     }
     public void getUserToken(UserTokenInterface userTokenInterface){
         // A user must be signed in. The true argument forces a token refresh from the server
@@ -415,16 +414,15 @@ public class LoginUtils {
         });
     }
     public void setEmailPas(String email,LoginInterface loginInterface){
-        FirebaseAuth auth =FirebaseAuth.getInstance();
-        FirebaseUser mUser=auth.getCurrentUser();
-        // mUser is read before the request, so succ receives whoever was signed in then, possibly
+        FirebaseUser user =FirebaseAuth.getInstance().getCurrentUser();
+        // user is read before the request, so succ receives whoever was signed in then, possibly
         // null.
         mAuth.sendPasswordResetEmail(email).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(Task<Void> task) {
                 if (task.isSuccessful()){
                     LogUtils.Log("发送成功");
-                    loginInterface.succ(mUser);
+                    loginInterface.succ(user);
                     AppsflyerInit.getInstance().sdkEvent("lg_login","setEmailPas","");
                 }else {
                     LogUtils.Log("发送失败"+task.getException().toString());
@@ -585,7 +583,7 @@ public class LoginUtils {
         // The picker result arrives later through fireBaseonActivityResult, so this runs first and
         // swaps the Google listener: a cancelled or failed pick then reports to this token
         // callback instead of the last login listener.
-        loginFacest(loginInterfaceToken);
+        forwardLoginErrorsTo(loginInterfaceToken);
     }
     public void bingFacebook(LoginInterfaceToken loginInterfaceToken){
         facebookBing=true;
@@ -593,7 +591,7 @@ public class LoginUtils {
         LoginManager.getInstance().logInWithReadPermissions(GameConfig.getInstance().getActivity(), Arrays.asList("public_profile"));
         // The login starts asynchronously, so this runs before its callback; cancel and error
         // during binding therefore reach this token callback.
-        loginFacest(loginInterfaceToken);
+        forwardLoginErrorsTo(loginInterfaceToken);
     }
     private boolean googleBing=false;
     /**
@@ -601,7 +599,7 @@ public class LoginUtils {
      * to the given token callback. They stay in place until googleLogin or facebookBt installs a
      * new listener.
      */
-    public void loginFacest(LoginInterfaceToken loginInterfaceToken){
+    public void forwardLoginErrorsTo(LoginInterfaceToken loginInterfaceToken){
         googleloginInterfaceJson=new LoginInterfaceJson() {
             @Override
             public void onfull(FirebaseUser user) {

@@ -17,7 +17,7 @@ import com.lg.starboom.login.LoginUtils;
 
 public class ActivionDialog extends BaseDialog {
     private TextView aNum, aTime, aSwfitch;
-    private int index = 3;
+    private int secondsLeft = 3;
 
     public ActivionDialog() {
     }
@@ -71,8 +71,8 @@ public class ActivionDialog extends BaseDialog {
         LoginUtils.getInstance().firebaseSignOut();
         dismiss();
         if (!GameConfig.getInstance().getResourcesStr(R.string.sg_login).equals("true")) {
-            LoginDialog uid = new LoginDialog(fragmentManager);
-            uid.show(fragmentManager, "login");
+            LoginDialog loginDialog = new LoginDialog(fragmentManager);
+            loginDialog.show(fragmentManager, "login");
         }
     }
 
@@ -88,8 +88,8 @@ public class ActivionDialog extends BaseDialog {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 17) {
-                index = index - 1;
-                if (index <= 0) {
+                secondsLeft = secondsLeft - 1;
+                if (secondsLeft <= 0) {
                     ActivionDialog.this.dismissAllowingStateLoss();
                     LoginManger.getInstance().tokenLogin();
                 } else {
@@ -99,7 +99,7 @@ public class ActivionDialog extends BaseDialog {
                 GameConfig.getInstance().getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        aTime.setText("  " + index);
+                        aTime.setText("  " + secondsLeft);
                     }
                 });
 

@@ -75,8 +75,8 @@ public class BannedDialog extends BaseDialog {
         } else if (v.getId() == R.id.f_numout) {
             LoginUtils.getInstance().firebaseSignOut();
             dismiss();
-            LoginDialog uid = new LoginDialog(fragmentManager);
-            uid.show(fragmentManager, "login");
+            LoginDialog loginDialog = new LoginDialog(fragmentManager);
+            loginDialog.show(fragmentManager, "login");
 
         }
     }
@@ -86,8 +86,8 @@ public class BannedDialog extends BaseDialog {
         if (!TextUtils.isEmpty(content)) {
             ClipboardManager cm = (ClipboardManager) GameConfig.getInstance().getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
             cm.setText(content.trim());
-            ClipData mClipData = ClipData.newPlainText(null, content);
-            cm.setPrimaryClip(mClipData);
+            ClipData clipData = ClipData.newPlainText(null, content);
+            cm.setPrimaryClip(clipData);
         }
     }
 

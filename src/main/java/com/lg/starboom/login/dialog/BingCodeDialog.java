@@ -47,8 +47,8 @@ public class BingCodeDialog extends BaseDialog {
     @Override
     protected void onBtClike(View v) {
         if(v.getId()==R.id.p_black){
-            UserInfoDialog uid = new UserInfoDialog(fragmentManager);
-            uid.show(fragmentManager,"black");
+            UserInfoDialog userInfoDialog = new UserInfoDialog(fragmentManager);
+            userInfoDialog.show(fragmentManager,"black");
             dismiss();
         }else if(v.getId()==R.id.b_email_yes){
             String email = bEmail.getText().toString();

@@ -27,7 +27,7 @@ public class BingDialog extends BaseDialog {
     private ImageView pBlack;
     private EditText bCodeEt, bPass, bPassY;
     private TextView bCode, bCodeYes;
-    private boolean code = true;
+    private boolean canSendCode = true;
     private boolean isBtCode = true;
     private String email = "";
     private String pass = "";
@@ -75,10 +75,10 @@ public class BingDialog extends BaseDialog {
     private void guestLogin() {
         String typeLogin = MMKVUtils.getInstance().getDev("loginType");
         if (typeLogin.equals("Guest")) {
-            String user = MMKVUtils.getInstance().getDev("devID") + "@guest-mail.example";
-            LoginUtils.getInstance().emailLogin(user, "GUEST_PASSWORD_PLACEHOLDER", new LoginInterfaceJson() {
+            String guestEmail = MMKVUtils.getInstance().getDev("devID") + "@guest-mail.example";
+            LoginUtils.getInstance().emailLogin(guestEmail, "GUEST_PASSWORD_PLACEHOLDER", new LoginInterfaceJson() {
                 @Override
-                public void onError(String code) {
+                public void onError(String error) {
                     GameConfig.getInstance().onToast(GameConfig.getInstance().getResourcesStr(R.string.creat_error6));
                 }
 
@@ -93,27 +93,27 @@ public class BingDialog extends BaseDialog {
     @Override
     protected void onBtClike(View v) {
         if (v.getId() == R.id.p_black) {
-            UserInfoDialog uid = new UserInfoDialog(fragmentManager);
-            uid.show(fragmentManager, "user");
+            UserInfoDialog userInfoDialog = new UserInfoDialog(fragmentManager);
+            userInfoDialog.show(fragmentManager, "user");
             dismiss();
         } else if (v.getId() == R.id.b_code) {
             if (isBtCode) {
-                if (code) {
+                if (canSendCode) {
                     getCodeTx();
                     handler.sendEmptyMessageDelayed(17, 60 * 1000);
                 }
             }
         } else if (v.getId() == R.id.b_code_yes) {
-            String codes = bCodeEt.getText().toString();
+            String enteredCode = bCodeEt.getText().toString();
             pass = bPass.getText().toString();
             String passY = bPassY.getText().toString();
-            if (codes.equals("")) {
+            if (enteredCode.equals("")) {
                 GameConfig.getInstance().onToast(GameConfig.getInstance().getResourcesStr(R.string.error2));
             } else if (pass.length() < 6) {
                 GameConfig.getInstance().onToast(GameConfig.getInstance().getResourcesStr(R.string.error4));
             } else {
                 if (pass.equals(passY)) {
-                    chexkEmail(codes);
+                    checkEmail(enteredCode);
                 } else {
                     GameConfig.getInstance().onToast(GameConfig.getInstance().getResourcesStr(R.string.error3));
                 }
@@ -137,7 +137,7 @@ public class BingDialog extends BaseDialog {
     };
 
     private void getCodeTx() {
-        code = false;
+        canSendCode = false;
         isBtCode = false;
         bCode.setText(GameConfig.getInstance().getResourcesStr(R.string.bing_code_tip2));
         bCode.setBackgroundResource(R.drawable.bt_whte_shape_gray);
@@ -147,7 +147,7 @@ public class BingDialog extends BaseDialog {
 
 
     private void setCodeTx() {
-        code = true;
+        canSendCode = true;
         isBtCode = true;
         bCode.setText(GameConfig.getInstance().getResourcesStr(R.string.bing_code_tip1));
         bCode.setBackgroundResource(R.drawable.bt_whte_shape_blue);
@@ -155,7 +155,7 @@ public class BingDialog extends BaseDialog {
     }
 
 
-    private void chexkEmail(String codes) {
+    private void checkEmail(String codes) {
         HttpUtils.getInstance().checkEmailCode(email, codes, "bind_email", new NetworkCallBack() {
             @Override
             public void onFail(String msg) {
@@ -163,7 +163,7 @@ public class BingDialog extends BaseDialog {
             }
 
             @Override
-            public void onSuccess(String pass) {
+            public void onSuccess(String data) {
                 bingEmail();
             }
 
@@ -184,7 +184,7 @@ public class BingDialog extends BaseDialog {
             }
 
             @Override
-            public void onSuccess(String pass) {
+            public void onSuccess(String data) {
                 GameConfig.getInstance().onToast(GameConfig.getInstance().getResourcesStr(R.string.setpass_yes));
             }
 
@@ -207,7 +207,7 @@ public class BingDialog extends BaseDialog {
         } else {
             LoginUtils.getInstance().bingEmail(email, pass, new LoginInterface() {
                 @Override
-                public void error(int code, String errorCode) {
+                public void error(int code, String msg) {
                     if (code == 4402) {
                         GameConfig.getInstance().onToast(GameConfig.getInstance().getResourcesStr(R.string.error9));
                     } else {
@@ -231,7 +231,7 @@ public class BingDialog extends BaseDialog {
     private void updateEmail() {
         LoginUtils.getInstance().updateEmail(email, new LoginInterface() {
             @Override
-            public void error(int code, String errorCode) {
+            public void error(int code, String msg) {
                 GameConfig.getInstance().onToast(GameConfig.getInstance().getResourcesStr(R.string.creat_error8));
             }
 
@@ -250,7 +250,7 @@ public class BingDialog extends BaseDialog {
     private void updatePass() {
         LoginUtils.getInstance().updatePass(pass, new LoginInterface() {
             @Override
-            public void error(int code, String errorCode) {
+            public void error(int code, String msg) {
                 GameConfig.getInstance().onToast(GameConfig.getInstance().getResourcesStr(R.string.creat_error8));
             }
 

@@ -54,20 +54,20 @@ public class ConsultDialogActivity  extends AppCompatActivity {
         initView();
         Window window = getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
-        layoutParams.systemUiVisibility= 0x802;
+        layoutParams.systemUiVisibility= View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
         window.setAttributes(layoutParams);
     }
 
     public void hideNavigationBar() {
-        Window _window = this.getWindow();
-        _window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY |
+        Window window = this.getWindow();
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY |
                 View.SYSTEM_UI_FLAG_IMMERSIVE |
                 View.SYSTEM_UI_FLAG_HIDE_NAVIGATION |
                 View.SYSTEM_UI_FLAG_FULLSCREEN |
                 View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
                 View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN |
                 View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
-        this.getWindow().getDecorView().setBackgroundColor(Color.parseColor("#00000000"));
+        this.getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
     }
     protected void initView(){
         ConsultWebview = findViewById(R.id.Consult_WebView);
@@ -145,7 +145,7 @@ public class ConsultDialogActivity  extends AppCompatActivity {
         webSettings.setDatabaseEnabled(true);
 
 
-        ConsultWebview.setBackgroundColor(Color.parseColor("#00000000"));
+        ConsultWebview.setBackgroundColor(Color.TRANSPARENT);
         ConsultWebview.getBackground().setAlpha(0);
 
     }
@@ -162,14 +162,13 @@ public class ConsultDialogActivity  extends AppCompatActivity {
             if (null == uploadMessage) {
                 return;
             }
-            if (resultCode == -1 && intent != null) {
+            if (resultCode == RESULT_OK && intent != null) {
                 ClipData clipData = intent.getClipData();
                 if (clipData != null) {
-                    int count = intent.getClipData().getItemCount();
+                    int count = clipData.getItemCount();
                     result = new Uri[count];
                     for (int i = 0; i < count; i++) {
-                        Uri item = intent.getClipData().getItemAt(i).getUri();
-                        result[i] = item;
+                        result[i] = clipData.getItemAt(i).getUri();
                     }
                 } else if (intent.getData() != null) {
                     result = new Uri[]{intent.getData()};
@@ -233,11 +232,11 @@ public class ConsultDialogActivity  extends AppCompatActivity {
                         }
                         // The JSON goes in single quotes as one string argument, the name as a
                         // JSON string. For example, callbackname "cb" gives window["cb"]('{...}').
-                        String jsToken = "window["+JSON.toJSONString(callbackname)+"]('"+JSON.toJSONString(gameInfoWebBean)+"')";
+                        String script = "window["+JSON.toJSONString(callbackname)+"]('"+JSON.toJSONString(gameInfoWebBean)+"')";
                         // 日志中不输出包含令牌的脚本
                         LogUtils.Log("23333:"+callbackname);
                         //执行js脚本
-                        ConsultWebview.evaluateJavascript(jsToken,null);
+                        ConsultWebview.evaluateJavascript(script,null);
                     }
                 });
             }

@@ -29,10 +29,10 @@ public class DeleCodeDialog extends BaseDialog{
     private TextView dCodeGet;
     private TextView dCodeYes;
     /**
-     * code and isBtCode both gate the get-code button. They are cleared together in getCodeTx and
-     * set together in setCodeTx.
+     * canSendCode and isBtCode both gate the get-code button. They are cleared together in
+     * getCodeTx and set together in setCodeTx.
      */
-    private boolean code = true;
+    private boolean canSendCode = true;
     private boolean isBtCode = true;
     /**
      * With the one-argument constructor this stays "", and the label shows only the tip text.
@@ -84,7 +84,7 @@ public class DeleCodeDialog extends BaseDialog{
             dismiss();
         }else if (view.getId() == R.id.d_code_get){
             if (isBtCode){
-                if (code){
+                if (canSendCode){
                     getCodeTx();
                     // The button is re-enabled after 60000 ms (60 s). handleMessage resets it for
                     // any message, whatever the number.
@@ -93,17 +93,16 @@ public class DeleCodeDialog extends BaseDialog{
             }
         }else if (view.getId() == R.id.d_code_yes){
 
-            // This local variable shadows the field of the same name. An empty entry shows a toast
-            // and makes no network call.
+            // An empty entry shows a toast and makes no network call.
             String code = dCode.getText().toString();
-            if (code.equals("") || code == null){
+            if (code.equals("")){
                 GameConfig.getInstance().onToast(GameConfig.getInstance().getResourcesStr(R.string.error2));
                 return;
             }
             // The loading dialog stays up through the check and the delete. Each failure path
             // closes it, and success closes it after deletion.
             LoginUtils.getInstance().showLoadin(fragmentManager);
-            chexkEmail(code);
+            checkEmail(code);
 
         }
     }
@@ -127,7 +126,7 @@ public class DeleCodeDialog extends BaseDialog{
         }
     };
     private void getCodeTx() {
-        code = false;
+        canSendCode = false;
         isBtCode = false;
         // The label text is the same in both states; only the background and the text colour
         // change.
@@ -139,7 +138,7 @@ public class DeleCodeDialog extends BaseDialog{
     }
 
     private void setCodeTx(){
-        code = true;
+        canSendCode = true;
         isBtCode = true;
         dCodeGet.setText(GameConfig.getInstance().getResourcesStr(R.string.bing_code_tip2));
         dCodeGet.setBackgroundResource(R.drawable.bt_whte_shape_blue);
@@ -149,7 +148,7 @@ public class DeleCodeDialog extends BaseDialog{
     /**
      * 验证邮箱
      */
-    private void chexkEmail(String code){
+    private void checkEmail(String code){
         HttpUtils.getInstance().checkEmailCode(email, code, "userdel", new NetworkCallBack() {
             @Override
             public void onFail(String msg) {

@@ -17,14 +17,14 @@ public class DeleDialog extends BaseDialog {
 
     private ImageView pBlack;
     private TextView dDele,dCalcle;
-    private String emaill="";
+    private String email="";
 
     public DeleDialog() {
     }
 
     public DeleDialog(FragmentManager fragmentManager,String email) {
         super(fragmentManager);
-        this.emaill = email;
+        this.email = email;
     }
 
     @Override
@@ -58,7 +58,7 @@ public class DeleDialog extends BaseDialog {
         }else if (view.getId() == R.id.d_dele){
             // The next dialog is shown before this one is dismissed, using the same
             // FragmentManager.
-            new DeleCodeDialog(fragmentManager,emaill).show(fragmentManager,"dele");
+            new DeleCodeDialog(fragmentManager,email).show(fragmentManager,"dele");
             dismiss();
         }else if (view.getId() == R.id.d_calcle){
             dismiss();

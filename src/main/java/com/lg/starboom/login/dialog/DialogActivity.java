@@ -37,20 +37,20 @@ public class DialogActivity extends AppCompatActivity {
         Window window = getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         // The window-level flags are written after hideNavigationBar has set the decor-view flags.
-        layoutParams.systemUiVisibility= 0x802;
+        layoutParams.systemUiVisibility= View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
         window.setAttributes(layoutParams);
     }
 
     public void hideNavigationBar() {
-        Window _window = this.getWindow();
-        _window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY |
+        Window window = this.getWindow();
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY |
                 View.SYSTEM_UI_FLAG_IMMERSIVE |
                 View.SYSTEM_UI_FLAG_HIDE_NAVIGATION |
                 View.SYSTEM_UI_FLAG_FULLSCREEN |
                 View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
                 View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN |
                 View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
-        this.getWindow().getDecorView().setBackgroundColor(Color.parseColor("#00000000"));
+        this.getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
     }
     protected void initView(){
         webView = findViewById(R.id.p_webView);
@@ -69,7 +69,7 @@ public class DialogActivity extends AppCompatActivity {
                 +"&appId="+ GameConfig.getInstance().getBaseKeyBean().getAppId();
         LogUtils.Log(url);
         webView.loadUrl(url);
-        webView.setBackgroundColor(Color.parseColor("#00000000"));
+        webView.setBackgroundColor(Color.TRANSPARENT);
         // Together with the decor background set earlier, this keeps the area around the page
         // see-through.
         webView.getBackground().setAlpha(0);

@@ -29,12 +29,12 @@ public class EmailLoginDialog extends BaseDialog {
     private TextView cLogin;
     private TextView cCreat;
     private TextView cSetpass;
-    private ImageView Pblack;
+    private ImageView pBlack;
     private ImageView email_logo;
 
 
-    private boolean isPass = true;
-    private boolean eyePass = true;
+    private boolean rememberPass = true;
+    private boolean passHidden = true;
 
     public EmailLoginDialog() {
     }
@@ -50,7 +50,7 @@ public class EmailLoginDialog extends BaseDialog {
 
     @Override
     protected void onBlack() {
-        Pblack.performClick();
+        pBlack.performClick();
     }
 
     @Override
@@ -64,7 +64,7 @@ public class EmailLoginDialog extends BaseDialog {
         cLogin = mView.findViewById(R.id.c_login);
         cCreat = mView.findViewById(R.id.c_creat);
         cSetpass = mView.findViewById(R.id.c_setpass);
-        Pblack = mView.findViewById(R.id.p_black);
+        pBlack = mView.findViewById(R.id.p_black);
         email_logo = mView.findViewById(R.id.email_logo);
 
         cSetpass.setOnClickListener(this);
@@ -72,21 +72,21 @@ public class EmailLoginDialog extends BaseDialog {
         cCreat.setOnClickListener(this);
         cVisb.setOnClickListener(this);
         cNumpass.setOnClickListener(this);
-        Pblack.setOnClickListener(this);
+        pBlack.setOnClickListener(this);
 
 
-        String dev = MMKVUtils.getInstance().getDev("isPass");
+        String rememberFlag = MMKVUtils.getInstance().getDev("isPass");
         ConfigUtils.getInstance().logoImg(email_logo);
         if(GameConfig.getInstance().isSetpass()){
             cSetpass.setVisibility(View.VISIBLE);
         }
-        if(!dev.equals("Nul")){
-            String anum =  MMKVUtils.getInstance().getDev("Emailnum");
-            String bnum =  MMKVUtils.getInstance().getDev("Passnum");
+        if(!rememberFlag.equals("Nul")){
+            String savedEmail =  MMKVUtils.getInstance().getDev("Emailnum");
+            String savedPass =  MMKVUtils.getInstance().getDev("Passnum");
 
-            if(!anum.equals("Nul") && !bnum.equals("Nul")){
-                cEmail.setText(anum);
-                cPass.setText(bnum);
+            if(!savedEmail.equals("Nul") && !savedPass.equals("Nul")){
+                cEmail.setText(savedEmail);
+                cPass.setText(savedPass);
             }
         }
 
@@ -102,45 +102,45 @@ public class EmailLoginDialog extends BaseDialog {
         }else
 
             if(view.getId() == R.id.c_numpass){//记住密码
-            if(isPass){
-                isPass=false;
+            if(rememberPass){
+                rememberPass=false;
                 cNumpass.setImageResource(R.mipmap.chek_no);
             }else{
-                isPass=true;
+                rememberPass=true;
                 cNumpass.setImageResource(R.mipmap.chek_yes);
             }
         }else if(view.getId() == R.id.c_visb){//密码可见
-            if(eyePass){
-                eyePass=false;
+            if(passHidden){
+                passHidden=false;
                 cVisb.setImageResource(R.mipmap.eve_no);
                 //设置文本为可见的
                 cPass.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             }else{
                 cVisb.setImageResource(R.mipmap.eve_yes);
-                eyePass=true;
+                passHidden=true;
                 //设置文本为隐藏的
                 cPass.setTransformationMethod(PasswordTransformationMethod.getInstance());
             }
         }else if(view.getId() == R.id.c_login){
-            String anum = cEmail.getText().toString();
-            String bnum = cPass.getText().toString();
-            if (anum.equals("") || anum == null) {
+            String email = cEmail.getText().toString();
+            String pass = cPass.getText().toString();
+            if (email.equals("")) {
                 GameConfig.getInstance().onToast(GameConfig.getInstance().getResourcesStr(R.string.email_null));
                 return;
             }
-            if (bnum.equals("") || anum == null) {
+            if (pass.equals("")) {
                 GameConfig.getInstance().onToast(GameConfig.getInstance().getResourcesStr(R.string.pass_null));
                 return;
             }
 
-            if(isPass){
+            if(rememberPass){
                 MMKVUtils.getInstance().setDev("isPass","1");
             }else {
                 MMKVUtils.getInstance().removedDev("isPass");
             }
 
             LoginUtils.getInstance().showLoadin(fragmentManager);
-            LoginManger.getInstance().emailLogin(anum,bnum, 276,this);
+            LoginManger.getInstance().emailLogin(email,pass, 276,this);
         }else if(view.getId() == R.id.c_creat){
             new CreatDialog(fragmentManager).show(fragmentManager,"creat");
             dismiss();

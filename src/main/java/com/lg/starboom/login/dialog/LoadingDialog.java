@@ -40,8 +40,8 @@ public class LoadingDialog extends DialogFragment {
     }
 
     @Override
-    public void show(FragmentManager fragmentManager,String loading){
+    public void show(FragmentManager fragmentManager,String tag){
         fragmentManager.beginTransaction().remove(this).commit();
-        super.show(fragmentManager,loading);
+        super.show(fragmentManager,tag);
     }
 }

@@ -27,7 +27,7 @@ public class LoginDialog extends BaseDialog{
     private ImageView logo_img;
 
 
-    private boolean isChek = true;
+    private boolean isChecked = true;
 
     public LoginDialog() {
     }
@@ -67,23 +67,23 @@ public class LoginDialog extends BaseDialog{
     @Override
     protected void onBtClike(View view) {
         if(view.getId() == R.id.l_privacy_img){
-            if(isChek){
-                isChek=false;
+            if(isChecked){
+                isChecked=false;
                 lPrivacyImg.setImageResource(R.mipmap.chek_no);
             }else{
-                isChek=true;
+                isChecked=true;
                 lPrivacyImg.setImageResource(R.mipmap.chek_yes);
             }
         }else if(view.getId() == R.id.l_google){
             /**
              * google 登录
              */
-            if(errorTips()) {
+            if(checkAgreement()) {
                 LoginUtils.getInstance().showLoadin(fragmentManager);
                 LoginManger.getInstance().googleLogin(this);
             }
         }else if(view.getId() == R.id.l_facebook){
-            if(errorTips()) {
+            if(checkAgreement()) {
                 /**
                  * facebook 登录
                  */
@@ -91,7 +91,7 @@ public class LoginDialog extends BaseDialog{
                 LoginManger.getInstance().facebookLogin(this);
             }
         }else if(view.getId() == R.id.l_guest){
-            if(errorTips()){
+            if(checkAgreement()){
                 /**
                  * 游客登录
                  */
@@ -125,8 +125,8 @@ public class LoginDialog extends BaseDialog{
         }
     }
 
-    public boolean errorTips(){//点击登录，错误提示
-        if(isChek){
+    public boolean checkAgreement(){//点击登录，错误提示
+        if(isChecked){
             return true;
         }
         GameConfig.getInstance().onToast(GameConfig.getInstance().getResourcesStr(R.string.creat_error3));

@@ -51,9 +51,9 @@ public class PlayDialog extends BaseDialog {
         pGp.setOnClickListener(this);
         pIg.setOnClickListener(this);
         pRg.setOnClickListener(this);
-        List<PlayTypeBean.DataBean.ThirdPyCfgBean> myList = GameConfig.getInstance().getPlayTypeBean().getData().getThirdPyCfg();
-        for(int i = 0;i<myList.size();i++){
-            showBt(myList.get(i).getCode());
+        List<PlayTypeBean.DataBean.ThirdPyCfgBean> payChannels = GameConfig.getInstance().getPlayTypeBean().getData().getThirdPyCfg();
+        for(int i = 0;i<payChannels.size();i++){
+            showBt(payChannels.get(i).getCode());
         }
 
     }

@@ -26,7 +26,7 @@ public class PlayTipsDialog extends BaseDialog {
 
     private boolean isTips = true;
 
-    private String urls;
+    private String notifyUrl;
 
     private SubmitPlayBean submitPlayBean;
 
@@ -54,15 +54,15 @@ public class PlayTipsDialog extends BaseDialog {
         pBt.setOnClickListener(this);
         pBlack.setOnClickListener(this);
 
-        pWebView.setBackgroundColor(Color.parseColor("#ffffff"));
+        pWebView.setBackgroundColor(Color.WHITE);
         WebSettings webSettings = pWebView.getSettings();
         //如果访问的页面中要与Javascript交互，则webview必须设置支持Javascript
-        urls = GameConfig.getInstance().getPlayTypeBean().getData().getThirdPyNotifyUrl();
+        notifyUrl = GameConfig.getInstance().getPlayTypeBean().getData().getThirdPyNotifyUrl();
         webSettings.setJavaScriptEnabled(true);
         //支持通过JS打开新窗口
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-        LogUtils.Log(urls);
-        pWebView.loadUrl(urls);
+        LogUtils.Log(notifyUrl);
+        pWebView.loadUrl(notifyUrl);
     }
 
     @Override

@@ -79,9 +79,9 @@ public class PrivacyDialog extends BaseDialog {
         webSettings.setJavaScriptEnabled(true);
         //支持通过JS打开新窗口
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-        String url1 = String.format("%s?Language=%s",url, DevInfo.getInstance().getLanguage());
-        LogUtils.Log(url1);
-        webView.loadUrl(url1);
+        String localizedUrl = String.format("%s?Language=%s",url, DevInfo.getInstance().getLanguage());
+        LogUtils.Log(localizedUrl);
+        webView.loadUrl(localizedUrl);
 
     }
 }

@@ -54,8 +54,8 @@ public class ReLoginDialog extends BaseDialog {
     }
 
     public void reLogin(){
-        String mark = MMKVUtils.getInstance().getDev("loginType");
-        if(mark.equals("Facebook")){
+        String loginType = MMKVUtils.getInstance().getDev("loginType");
+        if(loginType.equals("Facebook")){
             LoginUtils.getInstance().bingFacebook(new LoginInterfaceToken() {
                 @Override
                 public void onfull(String token) {
@@ -68,7 +68,7 @@ public class ReLoginDialog extends BaseDialog {
                     GameConfig.getInstance().onToast(str);
                 }
             });
-        }else if(mark.equals("Google")){
+        }else if(loginType.equals("Google")){
             LoginUtils.getInstance().bingGoogle(new LoginInterfaceToken() {
                 @Override
                 public void onfull(String token) {
@@ -86,7 +86,7 @@ public class ReLoginDialog extends BaseDialog {
     public void reLogin(String loginPlay,String token){
         LoginUtils.getInstance().reLogin(loginPlay, token, new LoginInterfaceToken() {
             @Override
-            public void onfull(String str2) {
+            public void onfull(String result) {
                 new BingCodeDialog(fragmentManager).show(fragmentManager,"bing");
                 dismiss();
             }

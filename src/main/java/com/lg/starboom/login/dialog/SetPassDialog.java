@@ -48,10 +48,10 @@ public class SetPassDialog extends BaseDialog {
         sYes = mView.findViewById(R.id.s_yes);
         pBlack.setOnClickListener(this);
         sYes.setOnClickListener(this);
-        String ema = MMKVUtils.getInstance().getDev("Emailnum");//邮箱
+        String storedEmail = MMKVUtils.getInstance().getDev("Emailnum");//邮箱
         // A stored value of "Nul" is treated as no email, and the field is left empty.
-        if (!ema.equals("Nul")) {
-            sEmail.setText(ema);
+        if (!storedEmail.equals("Nul")) {
+            sEmail.setText(storedEmail);
         }
         LogUtils.Log("是否开启限制"+GameConfig.getInstance().isSetpass());
     }
@@ -73,17 +73,17 @@ public class SetPassDialog extends BaseDialog {
             }
         }else  if (view.getId()==R.id.s_yes){
             //确定
-            String sEmails = sEmail.getText().toString();
+            String enteredEmail = sEmail.getText().toString();
             LoginUtils.getInstance().showLoadin(fragmentManager);
-            String ema = MMKVUtils.getInstance().getDev("Emailnum");//邮箱
+            String storedEmail = MMKVUtils.getInstance().getDev("Emailnum");//邮箱
             // When isSetpass() is true, the entered email is sent unchecked. Otherwise it must
             // equal the stored email exactly, case included.
             if (GameConfig.getInstance().isSetpass()) {
                 //未开启限制，直接设置密码
-                LoginManger.getInstance().setPass(sEmails, this);
+                LoginManger.getInstance().setPass(enteredEmail, this);
             }else {
-                if (ema.equals(sEmails)) {
-                    LoginManger.getInstance().setPass(sEmails, this);
+                if (storedEmail.equals(enteredEmail)) {
+                    LoginManger.getInstance().setPass(enteredEmail, this);
                 } else {
                     // The loading view is dismissed here only on the mismatch path. On the setPass
                     // paths it is still showing when this method returns.

@@ -116,10 +116,10 @@ public class TermsDialog extends BaseDialog {
         } else if (view.getId() == R.id.GoOn_terms) {//继续
             if (isPSclick && isUAclick) {
                 dismiss();
-                String logTy =MMKVUtils.getInstance().getDev("loginType");//登录方式
+                String loginType =MMKVUtils.getInstance().getDev("loginType");//登录方式
                 // A missing login type, null or "Nul", starts the full login. Any stored type
                 // opens the auto-login dialog instead.
-                if (logTy==null|| logTy.equals("Nul")){
+                if (loginType==null|| loginType.equals("Nul")){
                     AppsflyerInit.getInstance().sdkEvent("lg_login","LoginDialog","登录弹窗");
                     new LoginDialog(fragmentManager).show(fragmentManager, "login");
                     //启动软件，走登录流程

@@ -25,9 +25,9 @@ public class UserInfoDialog extends BaseDialog {
     private ImageView pBlack;
     private TextView uBing, uSwftch, uDele, uStats, uNumetype, uId;
     private String type = "";//类型
-    private String typeName = "";//状态名称
-    private String statName = "";
-    private String statNames = "";
+    private String statusText = "";//状态名称
+    private String statusPrefix = "";
+    private String accountTypeText = "";
     private boolean isEmail = false;//是否绑定邮箱
     private String email="";
     public UserInfoDialog() {
@@ -61,30 +61,27 @@ public class UserInfoDialog extends BaseDialog {
         // opens. A type other than the four below leaves the status and type labels empty.
         type = MMKVUtils.getInstance().getDev("loginType");//获取登录类型
         if (type.equals("Email")) {
-            statName = GameConfig.getInstance().getResourcesStr(R.string.email_tx_tip);
-            typeName = statName + "/" + GameConfig.getInstance().getResourcesStr(R.string.user_st_yes);
-            statNames = "";
+            statusPrefix = GameConfig.getInstance().getResourcesStr(R.string.email_tx_tip);
+            statusText = statusPrefix + "/" + GameConfig.getInstance().getResourcesStr(R.string.user_st_yes);
+            accountTypeText = "";
         } else if (type.equals("Guest")) {
-            statName = GameConfig.getInstance().getResourcesStr(R.string.guset_tx_tip);
-            typeName = statName + "/" + GameConfig.getInstance().getResourcesStr(R.string.user_st_no);//用户状态名称
-            statNames = GameConfig.getInstance().getResourcesStr(R.string.guset_tx_tip);
-            statNames = GameConfig.getInstance().getResourcesStr(R.string.guset_tx_tip) + " " + GameConfig.getInstance().getResourcesStr(R.string.user_number);//类型名称
+            statusPrefix = GameConfig.getInstance().getResourcesStr(R.string.guset_tx_tip);
+            statusText = statusPrefix + "/" + GameConfig.getInstance().getResourcesStr(R.string.user_st_no);//用户状态名称
+            accountTypeText = GameConfig.getInstance().getResourcesStr(R.string.guset_tx_tip) + " " + GameConfig.getInstance().getResourcesStr(R.string.user_number);//类型名称
         } else if (type.equals("Google")) {
-            statName = GameConfig.getInstance().getResourcesStr(R.string.email_tx_tip);
-            typeName = statName + "/" + GameConfig.getInstance().getResourcesStr(R.string.user_st_yes);
-            statNames = GameConfig.getInstance().getResourcesStr(R.string.google_tx);
-            statNames = GameConfig.getInstance().getResourcesStr(R.string.google_tx_name) + " " + GameConfig.getInstance().getResourcesStr(R.string.user_number);
+            statusPrefix = GameConfig.getInstance().getResourcesStr(R.string.email_tx_tip);
+            statusText = statusPrefix + "/" + GameConfig.getInstance().getResourcesStr(R.string.user_st_yes);
+            accountTypeText = GameConfig.getInstance().getResourcesStr(R.string.google_tx_name) + " " + GameConfig.getInstance().getResourcesStr(R.string.user_number);
 
         } else if (type.equals("Facebook")) {
-            statName = GameConfig.getInstance().getResourcesStr(R.string.email_tx_tip);
-            typeName = statName + "/" + GameConfig.getInstance().getResourcesStr(R.string.user_st_yes);//显示已绑定
+            statusPrefix = GameConfig.getInstance().getResourcesStr(R.string.email_tx_tip);
+            statusText = statusPrefix + "/" + GameConfig.getInstance().getResourcesStr(R.string.user_st_yes);//显示已绑定
 
-            statNames = GameConfig.getInstance().getResourcesStr(R.string.facebook_tx_name) + " " + GameConfig.getInstance().getResourcesStr(R.string.user_number);//facebook
+            accountTypeText = GameConfig.getInstance().getResourcesStr(R.string.facebook_tx_name) + " " + GameConfig.getInstance().getResourcesStr(R.string.user_number);//facebook
         }
-        uStats.setText(typeName);//设置状态名称
-        uNumetype.setText(statNames);//设置显示邮箱 或 游客
-        String uid = MMKVUtils.getInstance().getDev("GameUid");
-        uId.setText(uid);
+        uStats.setText(statusText);//设置状态名称
+        uNumetype.setText(accountTypeText);//设置显示邮箱 或 游客
+        uId.setText(MMKVUtils.getInstance().getDev("GameUid"));
         // The request is asynchronous. Until it succeeds, isEmail stays false, so bind opens the
         // bind flow and delete shows the error toast.
         userInfo();
@@ -171,15 +168,15 @@ public class UserInfoDialog extends BaseDialog {
             @Override
             public void onSuccess(String message) {
                 LoginUtils.getInstance().dissmis();
-                UserInfoBean customerInfoBean = JSON.parseObject(message, UserInfoBean.class);
+                UserInfoBean userInfoBean = JSON.parseObject(message, UserInfoBean.class);
                 // A null or empty email counts as not bound.
-                if (customerInfoBean.getEmail()!=null&&!customerInfoBean.getEmail().equals("")) {
+                if (userInfoBean.getEmail()!=null&&!userInfoBean.getEmail().equals("")) {
                     //绑定过邮箱
-                    MMKVUtils.getInstance().setDev("EADD", customerInfoBean.getEmail());
+                    MMKVUtils.getInstance().setDev("EADD", userInfoBean.getEmail());
                     isEmail = true;
-                    uNumetype.setText("" + customerInfoBean.getEmail());
+                    uNumetype.setText(userInfoBean.getEmail());
                     uBing.setText(GameConfig.getInstance().getResourcesStr(R.string.user_setPass));//设置密码
-                    email=customerInfoBean.getEmail();
+                    email=userInfoBean.getEmail();
                 } else {
                     isEmail = false;
                     uBing.setText(GameConfig.getInstance().getResourcesStr(R.string.bing_email));//绑定邮箱

@@ -28,17 +28,17 @@ public class WebAcitivtyCall {
     @JavascriptInterface
     public void execMethod(String str) {
         LogUtils.Log(str);
-        String parmBean= JSON.parseObject(str, WebActionBean.class).getFunc();
-        if (parmBean.equals("closeView")){
+        String func= JSON.parseObject(str, WebActionBean.class).getFunc();
+        if (func.equals("closeView")){
             dialogActivity.finish();
 
-        }else if (parmBean.equals("toOpenServiceApp")){
-            String param=openServiceBean.getOpenServiceJumpUrl();
+        }else if (func.equals("toOpenServiceApp")){
+            String jumpUrl=openServiceBean.getOpenServiceJumpUrl();
             // Jump type 1 takes the app path. Any other value opens the URL in a browser.
             if (openServiceBean.getOpenServiceJumpType()==1){
-                   openApp(param);
+                   openApp(jumpUrl);
           }else{
-                   openWeb(param);
+                   openWeb(jumpUrl);
           }
         }
     }
@@ -49,15 +49,15 @@ public class WebAcitivtyCall {
 
     }
 
-    private void openApp(String packge) {
+    private void openApp(String url) {
         // Both paths end by starting ACTION_VIEW with the same string. If that start fails inside
         // catch, the exception is not caught again.
         try {
-            packge.substring(25);
+            url.substring(25);
             GameConfig.getInstance().getActivity().getPackageManager().getPackageInfo("com.facebook.katana", 0);
-            GameConfig.getInstance().getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(packge)));
+            GameConfig.getInstance().getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } catch (Exception e) {
-            GameConfig.getInstance().getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(packge)));
+            GameConfig.getInstance().getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         }
     }
 

@@ -51,11 +51,11 @@ public class WebQueryDialog  extends DialogFragment {
 
     protected void initView() {
         webView =mView.findViewById(R.id.p_webView);
-        WebSettings webSettngs=webView.getSettings();
+        WebSettings webSettings=webView.getSettings();
         //设置支持js
-        webSettngs.setJavaScriptEnabled(true);
+        webSettings.setJavaScriptEnabled(true);
         //设置是否支持多窗口
-        webSettngs.setJavaScriptCanOpenWindowsAutomatically(true);
+        webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         //设置js得端对端调用
         webView.addJavascriptInterface(new WebViewQueryCall(this,queryRewardsBean),"JsSDK");
 
@@ -95,8 +95,8 @@ public class WebQueryDialog  extends DialogFragment {
         return mView;
     }
     @Override
-    public void onActivityCreated(Bundle arg0) {
-        super.onActivityCreated(arg0);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
     /**
      * Alternative window setup: centered, transparent, and not closed by a touch outside.

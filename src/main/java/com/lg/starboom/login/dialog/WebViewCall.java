@@ -14,11 +14,11 @@ import com.lg.starboom.config.LogUtils;
 
 public class WebViewCall {
     private QueryRewardsBean queryRewardsBean;
-    WebDialog baseDialog;
+    WebDialog webDialog;
     private OpenServiceBean openServiceBean;
 
-    public WebViewCall(WebDialog baseDialogd,  OpenServiceBean openServiceBean) {
-        this.baseDialog = baseDialogd;
+    public WebViewCall(WebDialog webDialog,  OpenServiceBean openServiceBean) {
+        this.webDialog = webDialog;
         this.openServiceBean = openServiceBean;
     }
 
@@ -33,7 +33,7 @@ public class WebViewCall {
         WebActionBean webActionBean = JSON.parseObject(jsonString, WebActionBean.class);
         String func = webActionBean.getFunc();
         if (func.equals("closeView")) {  //关闭弹窗
-            baseDialog.dismiss();
+            webDialog.dismiss();
         } else if (func.equals("toOpenServiceApp")) {  //点击开服功能
             String openServiceJumpUrl = openServiceBean.getOpenServiceJumpUrl();
             if (openServiceBean.getOpenServiceJumpType() == 1) {
@@ -43,10 +43,9 @@ public class WebViewCall {
             }
         } else if (func.equals("receiveBindEmailRewards")) {  //领取绑定奖励
         } else if (func.equals("toBindEmail")) {  //绑定邮箱
-            baseDialog.dismiss();
+            webDialog.dismiss();
             FragmentManager fm = GameConfig.getInstance().getActivity().getFragmentManager();
-            UserInfoDialog addCreadeDialog = new UserInfoDialog(fm);
-            addCreadeDialog.show(fm, "user");
+            new UserInfoDialog(fm).show(fm, "user");
         } else if (func.equals("toLike")) {  //点赞
         openApp(GameConfig.getInstance().getConfigBean().getFbLikeUrl());
         } else if (func.equals("toCommunity")) {  //FB群
@@ -55,8 +54,8 @@ public class WebViewCall {
         }
     }
 
-    private void openWeb(String string) {
-        GameConfig.getInstance().getActivity().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(string)));
+    private void openWeb(String url) {
+        GameConfig.getInstance().getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
     private void openApp(String baseUrl) {
@@ -68,7 +67,7 @@ public class WebViewCall {
             GameConfig.getInstance().getActivity().startActivity(intent);
         } catch (Exception e) {
             //没有安装
-            GameConfig.getInstance().getActivity().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(baseUrl)));
+            GameConfig.getInstance().getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(baseUrl)));
         }
     }
 

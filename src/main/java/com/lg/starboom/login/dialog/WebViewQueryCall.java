@@ -21,10 +21,10 @@ import com.lg.starboom.networke.HttpUtils;
 
 public class WebViewQueryCall {
     private QueryRewardsBean queryRewardsBean;
-    private WebQueryDialog baseDialog;
+    private WebQueryDialog webQueryDialog;
 
-    public WebViewQueryCall(WebQueryDialog baseDialogd, QueryRewardsBean queryRewardsBean) {
-        this.baseDialog = baseDialogd;
+    public WebViewQueryCall(WebQueryDialog webQueryDialog, QueryRewardsBean queryRewardsBean) {
+        this.webQueryDialog = webQueryDialog;
         this.queryRewardsBean = queryRewardsBean;
     }
 
@@ -39,15 +39,14 @@ public class WebViewQueryCall {
         WebActionBean webActionBean = JSON.parseObject(jsonString, WebActionBean.class);
         String func = webActionBean.getFunc();
         if (func.equals("closeView")) {  //关闭弹窗
-            baseDialog.dismiss();
+            webQueryDialog.dismiss();
         } else if (func.equals("receiveBindEmailRewards")) {  //领取绑定奖励
             queryRewardsBean.setType(4);
             give();
         } else if (func.equals("toBindEmail")) {  //绑定邮箱
-            baseDialog.dismiss();
+            webQueryDialog.dismiss();
             FragmentManager fm = GameConfig.getInstance().getActivity().getFragmentManager();
-            UserInfoDialog addCreadeDialog = new UserInfoDialog(fm);
-            addCreadeDialog.show(fm, "user");
+            new UserInfoDialog(fm).show(fm, "user");
         } else if (func.equals("toLike")) {  //点赞
             queryRewardsBean.setType(1);
             give();
@@ -79,8 +78,8 @@ public class WebViewQueryCall {
         }
     }
 
-    private void openWeb(String string) {
-        GameConfig.getInstance().getActivity().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(string)));
+    private void openWeb(String url) {
+        GameConfig.getInstance().getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
     private void openApp(String baseUrl) {
@@ -92,7 +91,7 @@ public class WebViewQueryCall {
             GameConfig.getInstance().getActivity().startActivity(intent);
         } catch (Exception e) {
             //没有安装
-            GameConfig.getInstance().getActivity().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(baseUrl)));
+            GameConfig.getInstance().getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(baseUrl)));
         }
     }
 
@@ -101,11 +100,11 @@ public class WebViewQueryCall {
         queryRewardsBean.setAction("give");
         HttpUtils.getInstance().queryAction(queryRewardsBean, new NetworkCallBack() {
             @Override
-            public void onSuccess(String Json) {
+            public void onSuccess(String json) {
             }
 
             @Override
-            public void onFail(String Json) {
+            public void onFail(String json) {
                 GameConfig.getInstance().onToast(GameConfig.getInstance().getResourcesStr(R.string.net_error));
             }
 

@@ -274,8 +274,8 @@ public class StarboomManger {
             return;
         }
         LoginUtils.getInstance().firebaseSignOut();//登出 防止重复登录
-        String loginBoo=GameConfig.getInstance().getResourcesStr(R.string.sg_login);
-        if (!loginBoo.equals("true")){
+        String loginSetting=GameConfig.getInstance().getResourcesStr(R.string.sg_login);
+        if (!loginSetting.equals("true")){
             FragmentManager fragmentManager= GameConfig.getInstance().getActivity().getFragmentManager();
             LoginDialog loginDialog=new LoginDialog(fragmentManager);
             loginDialog.show(fragmentManager,"login");
